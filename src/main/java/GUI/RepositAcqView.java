@@ -2655,7 +2655,7 @@ private void SaveEventButtonActionPerformed(java.awt.event.ActionEvent evt) {
     }
 
     private void newAcqLocationActionPerformed(java.awt.event.ActionEvent evt) {
-         new createAcqLocation().setVisible(true);
+         new createAcqLocation("",false, this.PlaceComboAcqLocation1,"",false).setVisible(true);
     }
 
     private void AckEventType1PopupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent evt) {

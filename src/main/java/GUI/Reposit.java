@@ -1,0 +1,25 @@
+/*
+ * The application: it shows an empty acquisition window as its main frame (the default frame that
+ * is closed once a real event window opens) and the event-selection window.
+ */
+package GUI;
+
+import org.jdesktop.application.Application;
+import org.jdesktop.application.SingleFrameApplication;
+
+public class Reposit extends SingleFrameApplication {
+
+    @Override
+    protected void startup() {
+        show(new RepositAcqView(this, false, "default"));
+        new selectEvent().setVisible(true);
+    }
+
+    public static Reposit getApplication() {
+        return Application.getInstance(Reposit.class);
+    }
+
+    public static void main(String[] args) {
+        launch(Reposit.class, args);
+    }
+}
