@@ -12,9 +12,9 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.MutableComboBoxModel;
 
 public class ComboListener {
 
@@ -52,14 +52,17 @@ public class ComboListener {
                 if (combo.isShowing() && !combo.isPopupVisible()) {
                     combo.showPopup();
                 }
-                DefaultComboBoxModel model = new DefaultComboBoxModel();
+                // The open list is narrowed in place: a new model would close the popup.
+                MutableComboBoxModel model = (MutableComboBoxModel) combo.getModel();
+                model.setSelectedItem(text);
+                while (model.getSize() > 0) {
+                    model.removeElementAt(0);
+                }
                 for (ComboItem item : new retrieveRIEntities().getItems(category)) {
                     if (item.getLabel().toLowerCase().contains(text.toLowerCase())) {
                         model.addElement(item);
                     }
                 }
-                model.setSelectedItem(text);
-                combo.setModel(model);
                 adjusting = false;
             }
         };

@@ -41,7 +41,7 @@ public class DocumentationEvent implements Serializable {
         this.operators = operators;
         this.devices = devices;
         this.description = description;
-        this.docFileNames = docFileNames;
+        this.docFileNames = ProcessEvent.listCopy(docFileNames);
         this.toBeUpdated = toBeUpdated;
     }
 

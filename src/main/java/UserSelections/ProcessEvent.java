@@ -11,6 +11,7 @@ import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.DefaultListModel;
 import javax.swing.ListModel;
 
 public class ProcessEvent implements Serializable {
@@ -52,7 +53,7 @@ public class ProcessEvent implements Serializable {
         this.otherTitle = otherTitle;
         this.personDays = personDays;
         this.generateZipForFiles = generateZipForFiles;
-        this.outputObjects = outputObjects;
+        this.outputObjects = listCopy(outputObjects);
         this.type = type;
         this.software = software;
         this.softParams = softParams;
@@ -61,8 +62,8 @@ public class ProcessEvent implements Serializable {
         this.startDate = startDate;
         this.endDate = endDate;
         this.description = description;
-        this.inputObjects = inputObjects;
-        this.inputIntermediateObjects = inputIntermediateObjects;
+        this.inputObjects = listCopy(inputObjects);
+        this.inputIntermediateObjects = listCopy(inputIntermediateObjects);
         this.noInput = noInput;
         this.outputDigitalObjects = outputDigitalObjects;
         this.softwareParamFiles = softwareParamFiles;
@@ -72,6 +73,21 @@ public class ProcessEvent implements Serializable {
         this.intermediateChildEvents = intermediateChildEvents;
         this.documentationEvents = documentationEvents;
         this.startupObject = startupObject;
+    }
+
+    /**
+     * The entries of a list's model in a plain list model. A model set with JList.setListData
+     * keeps its JList, which the process window's class filter refuses when it loads the file.
+     */
+    static ListModel listCopy(ListModel model) {
+        if (model == null) {
+            return null;
+        }
+        DefaultListModel copy = new DefaultListModel();
+        for (int i = 0; i < model.getSize(); i++) {
+            copy.addElement(model.getElementAt(i));
+        }
+        return copy;
     }
 
     public Hashtable getActiveEvent() {
