@@ -182,7 +182,7 @@ public class SimpleIngestionHandler {
         if (res.Failed()) {
             return res;
         }
-        String failure = storeFiles(acqId, OUTPUT_OF, prepareOutputs(acqId, outputs, generateZip, update), withinTransaction)
+        String failure = storeOutputs(acqId, outputs, generateZip, update, withinTransaction)
                 + storeFiles(acqId, CONFIGURATION_OF, configFiles, withinTransaction)
                 + storeFiles(acqId, CALIBRATION_OF, calibFiles, withinTransaction);
         return afterFiles(res, failure);
@@ -201,7 +201,7 @@ public class SimpleIngestionHandler {
         if (res.Failed()) {
             return res;
         }
-        String failure = storeFiles(processId, OUTPUT_OF, prepareOutputs(processId, outputs, generateZip, update), withinTransaction)
+        String failure = storeOutputs(processId, outputs, generateZip, update, withinTransaction)
                 + storeFiles(processId, PARAMETER_FILE_OF, softParamFiles, withinTransaction);
         return afterFiles(res, failure);
     }
@@ -507,11 +507,20 @@ public class SimpleIngestionHandler {
         return failure.equals("") ? res : new SimpleIngestionResult("mainEventIngested", false, failure);
     }
 
+    /** Stores the outputs of an event; returns the failures, or "". */
+    private String storeOutputs(String eventId, DigitalObjectDetails[] outputs, boolean generateZip, boolean update, boolean withinTransaction) {
+        try {
+            return storeFiles(eventId, OUTPUT_OF, prepareOutputs(eventId, outputs, generateZip, update), withinTransaction);
+        } catch (IOException ex) {
+            return "The zip file could not be made: " + ex.getMessage() + "\n";
+        }
+    }
+
     /**
      * With a zip asked for, the new outputs are packed into one zip object that replaces every
      * other output; without, a zip that the event made before goes when new outputs come.
      */
-    private DigitalObjectDetails[] prepareOutputs(String eventId, DigitalObjectDetails[] outputs, boolean generateZip, boolean update) {
+    private DigitalObjectDetails[] prepareOutputs(String eventId, DigitalObjectDetails[] outputs, boolean generateZip, boolean update) throws IOException {
         boolean fresh = checkIFNewSelectedDigitalObjects(outputs);
         List<DigitalObjectDetails> result = new ArrayList<DigitalObjectDetails>();
         List<DigitalObjectDetails> packed = new ArrayList<DigitalObjectDetails>();
@@ -527,17 +536,13 @@ public class SimpleIngestionHandler {
         }
         if (!packed.isEmpty()) {
             File zip = new File(new File(home, "zips"), eventId.substring(eventId.lastIndexOf(':') + 1) + ".zip");
-            try {
-                Files.createDirectories(zip.getParentFile().toPath());
-                try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-                    for (DigitalObjectDetails d : packed) {
-                        out.putNextEntry(new ZipEntry(new File(d.getDatafile()).getName()));
-                        Files.copy(new File(d.getDatafile()).toPath(), out);
-                        out.closeEntry();
-                    }
+            Files.createDirectories(zip.getParentFile().toPath());
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                for (DigitalObjectDetails d : packed) {
+                    out.putNextEntry(new ZipEntry(new File(d.getDatafile()).getName()));
+                    Files.copy(new File(d.getDatafile()).toPath(), out);
+                    out.closeEntry();
                 }
-            } catch (IOException ex) {
-                System.out.println("Zip failed: " + ex.getMessage());
             }
             String ts = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00'Z'").format(new Date());
             result.add(new DigitalObjectDetails("uuid:" + UUID.randomUUID().toString(), zip.getPath(), new String[] {"application/zip"},

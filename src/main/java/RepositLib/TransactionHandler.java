@@ -1,7 +1,9 @@
 /*
  * Keeps watch over the repository transactions of the ingestion handler: the ones this run started,
  * and the ones whose rollback failed. A transaction that failed and was not rolled back is
- * suspicious; so is, when all are checked, one that an earlier run left open.
+ * suspicious: one whose rollback failed, or one that this run left open (neither committed nor
+ * rolled back, as when the event it prepared failed); so is, when all are checked, one that an
+ * earlier run left open.
  */
 package RepositLib;
 
@@ -42,7 +44,7 @@ public class TransactionHandler {
     public String checkForSuspiciousTransactions(boolean checkAll) {
         suspicious.clear();
         for (URI open : ri.retrieveOpenUserTransactions()) {
-            if (failed.contains(open) || (checkAll && !started.contains(open))) {
+            if (checkAll || started.contains(open) || failed.contains(open)) {
                 suspicious.add(open);
             }
         }
