@@ -310,15 +310,23 @@ public class createNewEvent extends javax.swing.JFrame {
         ActiveEvent.exists = true;
 
         JFrame frame;
+        javax.swing.JTextField otherTitleField;
         if (acquisitionRadio.isSelected()) {
             RepositAcqView v = new RepositAcqView(Reposit.getApplication(), false, "create");
             Reposit.getApplication().show(v);
             frame = v.getFrame();
+            otherTitleField = RepositAcqView.AckEventOtherTitle;
         } else {
             RepositProcessView v = new RepositProcessView(Reposit.getApplication(), false, "create");
             Reposit.getApplication().show(v);
             frame = v.getFrame();
+            otherTitleField = RepositProcessView.ProcessEventOtherTitle;
         }
+        // The window's other title takes the one given here; a key release lets the window
+        // rebuild its title and status bar from it as it does while the user types.
+        otherTitleField.setText(otherTitle);
+        otherTitleField.dispatchEvent(new java.awt.event.KeyEvent(otherTitleField, java.awt.event.KeyEvent.KEY_RELEASED,
+                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, java.awt.event.KeyEvent.CHAR_UNDEFINED));
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         FrameHandling frhandler = new FrameHandling();
         frhandler.closeDefaultFrame();

@@ -25,7 +25,7 @@ public class RepositAboutBox extends javax.swing.JDialog {
         appTitleLabel.setName("appTitleLabel");
         JLabel versionLabel = new JLabel(resourceMap.getString("versionLabel.text") + " " + resourceMap.getString("Application.version"));
         versionLabel.setName("versionLabel");
-        JLabel appDescLabel = new JLabel("<html>" + resourceMap.getString("Application.description") + "</html>");
+        JLabel appDescLabel = new JLabel("<html><body style='width:300px'>" + resourceMap.getString("Application.description") + "</body></html>");
         appDescLabel.setName("appDescLabel");
         JButton closeButton = new JButton(resourceMap.getString("closeButton.text"));
         closeButton.setName("closeButton");
@@ -44,7 +44,7 @@ public class RepositAboutBox extends javax.swing.JDialog {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(appTitleLabel)
                     .addComponent(versionLabel)
-                    .addComponent(appDescLabel, GroupLayout.PREFERRED_SIZE, 320, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(appDescLabel)
                     .addComponent(closeButton, GroupLayout.Alignment.TRAILING))
                 .addContainerGap());
         layout.setVerticalGroup(
