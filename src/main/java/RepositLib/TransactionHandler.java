@@ -1,9 +1,8 @@
 /*
- * Keeps watch over the repository transactions of the ingestion handler: the ones this run started,
- * and the ones whose rollback failed. A transaction that failed and was not rolled back is
- * suspicious: one whose rollback failed, or one that this run left open (neither committed nor
- * rolled back, as when the event it prepared failed); so is, when all are checked, one that an
- * earlier run left open.
+ * Keeps watch over the repository transactions of the ingestion handler. A transaction that this
+ * run started and left open (neither committed nor rolled back, as when the event it prepared
+ * failed or its rollback failed) is suspicious; so is, when all are checked, one that an earlier
+ * run left open.
  */
 package RepositLib;
 
@@ -18,7 +17,6 @@ public class TransactionHandler {
 
     private RI ri;
     private Set<URI> started = new LinkedHashSet<URI>();
-    private Set<URI> failed = new LinkedHashSet<URI>();
     private Set<URI> suspicious = new LinkedHashSet<URI>();
 
     public TransactionHandler(RI ri) {
@@ -29,14 +27,12 @@ public class TransactionHandler {
         started.add(transaction);
     }
 
-    /** Rolls the transaction back; a failure is remembered so that it can be re-applied. */
+    /** Rolls the transaction back; after a failure it stays open, so that the rollback can be re-applied. */
     void rollback(URI transaction) {
         try {
             ri.rollbackUserTransaction(transaction);
-            failed.remove(transaction);
         } catch (RIException ex) {
             System.out.println("Rollback of " + transaction + " failed: " + ex.getMessage());
-            failed.add(transaction);
         }
     }
 
@@ -44,7 +40,7 @@ public class TransactionHandler {
     public String checkForSuspiciousTransactions(boolean checkAll) {
         suspicious.clear();
         for (URI open : ri.retrieveOpenUserTransactions()) {
-            if (checkAll || started.contains(open) || failed.contains(open)) {
+            if (checkAll || started.contains(open)) {
                 suspicious.add(open);
             }
         }
