@@ -38,7 +38,9 @@ public class MCombo extends javax.swing.JDialog {
         if (selected instanceof ComboItem) {
             for (String id : ((ComboItem) selected).getValue().split("\\|")) {
                 if (!id.equals("")) {
-                    values.addElement(new ComboItem(id, selectEvent.ehand.getPrefLabel(id).getValue(1, "label")));
+                    // A value that the store doesn't hold (as in an event loaded from disk) keeps the entry's label.
+                    RepositLib.SimpleIngestionResult stored = selectEvent.ehand.getPrefLabel(id);
+                    values.addElement(new ComboItem(id, stored != null ? stored.getValue(1, "label") : ((ComboItem) selected).getLabel()));
                 }
             }
         }
