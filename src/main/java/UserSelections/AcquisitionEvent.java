@@ -53,7 +53,7 @@ public class AcquisitionEvent implements Serializable {
         this.otherTitle = otherTitle;
         this.hasTexture = hasTexture;
         this.generateZipForFiles = generateZipForFiles;
-        this.outputObjects = outputObjects;
+        this.outputObjects = ProcessEvent.listCopy(outputObjects);
         this.digObjDetails = digObjDetails;
         this.type = type;
         this.org = org;

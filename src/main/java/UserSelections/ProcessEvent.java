@@ -77,7 +77,8 @@ public class ProcessEvent implements Serializable {
 
     /**
      * The entries of a list's model in a plain list model. A model set with JList.setListData
-     * keeps its JList, which the process window's class filter refuses when it loads the file.
+     * keeps its JList, which would take the whole window into a saved event file (and which the
+     * process window's class filter refuses when it loads the file).
      */
     static ListModel listCopy(ListModel model) {
         if (model == null) {
