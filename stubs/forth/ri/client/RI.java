@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.io.StringWriter;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -55,6 +57,9 @@ public class RI {
         File[] files = new File(home, "contexts").listFiles();
         if (files != null) {
             for (File f : files) {
+                if (!f.getName().endsWith(".tsv")) {
+                    continue;
+                }
                 try {
                     List<String[]> statements = new ArrayList<String[]>();
                     for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
@@ -152,6 +157,9 @@ public class RI {
         File[] files = new File(home, "transactions").listFiles();
         if (files != null) {
             for (File f : files) {
+                if (!f.getName().endsWith(".tx")) {
+                    continue;
+                }
                 URI transaction = URI.create(decode(f.getName().substring(0, f.getName().length() - 3)));
                 try {
                     if (readTransaction(transaction).get(0).equals("status OPEN")) {
@@ -227,7 +235,7 @@ public class RI {
             return null;
         }
         Properties record = new Properties();
-        try (InputStream in = new FileInputStream(f)) {
+        try (Reader in = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
             record.load(in);
         } catch (IOException ex) {
             return null;
@@ -307,14 +315,13 @@ public class RI {
 
     private void writeRecord(File dir, Properties record, Filestatus status) throws RIException {
         record.setProperty("status", status.name());
+        StringWriter text = new StringWriter();
         try {
-            Files.createDirectories(dir.toPath());
-            try (OutputStream out = new FileOutputStream(new File(dir, "record.properties"))) {
-                record.store(out, null);
-            }
+            record.store(text, null);
         } catch (IOException ex) {
             throw new RIException("cannot record the file of " + record.getProperty("id") + ": " + ex.getMessage(), ex);
         }
+        write(new File(dir, "record.properties"), text.toString());
     }
 
     private void addToTransaction(URI transaction, String line) throws RIException {
