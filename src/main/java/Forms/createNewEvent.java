@@ -323,10 +323,15 @@ public class createNewEvent extends javax.swing.JFrame {
             otherTitleField = RepositProcessView.ProcessEventOtherTitle;
         }
         // The window's other title takes the one given here; a key release lets the window
-        // rebuild its title and status bar from it as it does while the user types.
+        // rebuild its title and status bar from it as it does while the user types. It goes to
+        // the field's listeners directly: the focus manager drops key events for a field on a
+        // tab that isn't showing.
         otherTitleField.setText(otherTitle);
-        otherTitleField.dispatchEvent(new java.awt.event.KeyEvent(otherTitleField, java.awt.event.KeyEvent.KEY_RELEASED,
-                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+        java.awt.event.KeyEvent released = new java.awt.event.KeyEvent(otherTitleField, java.awt.event.KeyEvent.KEY_RELEASED,
+                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+        for (java.awt.event.KeyListener listener : otherTitleField.getKeyListeners()) {
+            listener.keyReleased(released);
+        }
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         FrameHandling frhandler = new FrameHandling();
         frhandler.closeDefaultFrame();

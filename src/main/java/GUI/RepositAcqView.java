@@ -145,6 +145,7 @@ public class RepositAcqView extends FrameView {
        SelectedSetupConfFilesVector.removeAllElements();
        SelectedCalibrationFilesVector.removeAllElements();
        DocumentationEventsVector.removeAllElements();
+       DocumentationFilesVector.removeAllElements();
 
        this.clearAckEventForm();
 
@@ -223,7 +224,7 @@ public class RepositAcqView extends FrameView {
         boolean cont = showExitingWarningMessage(this.mainButtonAction);
         if (cont) {
             filename = cvu.showGeneralFileChooser();
-            if(filename!=null)
+            if(!filename.equals(""))
                  selectEvent.global_user_dir = filename.substring(0,filename.lastIndexOf(File.separator));
             loadEvent(filename);
         }
@@ -609,6 +610,7 @@ public static String getCurrentEndDate(){
         file_destination = saveDialog.getSelectedFile().getAbsolutePath();
         if(!saved_file.endsWith(".ac")){
             saved_file = saved_file + ".ac";
+            file_destination = file_destination + ".ac";
         }
 
         fos = new FileOutputStream(file_destination);
