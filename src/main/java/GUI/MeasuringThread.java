@@ -15,14 +15,12 @@ import javax.swing.SwingUtilities;
 public class MeasuringThread extends Thread {
 
     private long startTime;
-    private double totalSize;
     private String viewName;
     private boolean syncUpload;
     private volatile boolean finishCalled = false;
 
     public MeasuringThread(long startTime, double totalSize, String viewName, boolean syncUpload) {
         this.startTime = startTime;
-        this.totalSize = totalSize;
         this.viewName = viewName;
         this.syncUpload = syncUpload;
         setDaemon(true);
@@ -51,7 +49,7 @@ public class MeasuringThread extends Thread {
 
     private void showProgress() {
         long seconds = (System.currentTimeMillis() - startTime) / 1000;
-        final String elapsed = String.format("%02d:%02d:%02d (%.1f MB)", seconds / 3600, seconds / 60 % 60, seconds % 60, totalSize);
+        final String elapsed = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         final PendingFile[] pending = RI.retrievePendingFilesArray();
         long size = 0;
         long done = 0;
