@@ -247,6 +247,7 @@ public class RepositProcessView extends FrameView {
             // empty, while update mode keeps what the update form placed there.
             SelectedOutputDigitalObjectsVector.removeAllElements();
             SelectedSoftwareParamFilesVector.removeAllElements();
+            DocumentationFilesVector.removeAllElements();
         } else {
             // Saving to disk is not offered when editing an ingested event; changeActionButtons
             // keeps it disabled in update mode too.
@@ -568,6 +569,7 @@ public class RepositProcessView extends FrameView {
                     ActiveEvent.AllProcessingEventsHashtable = loadevent.getAllProcessingEventsHashtable();
                     ActiveEvent.IntermediateProcessEvents = loadevent.getIntermediateProcessEvents();
                     ActiveEvent.IntermediateChildEventHashtable = loadevent.getIntermediateChildEventHashtable();
+                    ActiveEvent.processingID = (String) loadevent.getActiveEvent().get("ID");
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(currentFrame, "Could not load event! " + ex.getMessage());
                 } catch (ClassNotFoundException ex) {
@@ -2633,6 +2635,7 @@ public class RepositProcessView extends FrameView {
             // The form is cleared with the parent's dates before processingID changes, so the next
             // save is keyed to the new event.
             clearProcessEventForm(true);
+            SelectedSoftwareParamFilesVector = new Vector();
             ActiveEvent.processingID = intermediateID;
             String main_event_title = "";
             ProcessEvent mainevent = (ProcessEvent) ActiveEvent.AllProcessingEventsHashtable.get(ActiveEvent.eventID);

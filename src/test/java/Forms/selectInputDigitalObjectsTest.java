@@ -3,7 +3,7 @@
  * files is ingested, a new process event opens the selection, where OK with nothing selected
  * changes nothing; then it selects both files, "remove selected inputs" takes one off the list,
  * and the process ingest stores the link to the other. The window helpers also serve
- * createDigitalObjectTest.
+ * createDigitalObjectTest and RepositProcessViewTest.
  */
 package Forms;
 
@@ -44,20 +44,23 @@ public class selectInputDigitalObjectsTest {
         home = Dialogs.launch();
     }
 
-    static File file(String name) throws Exception {
+    public static File file(String name) throws Exception {
         File f = new File(home, name);
         Files.write(f.toPath(), name.getBytes());
         return f;
     }
 
     /** Shows a new process event of a new project, as createNewEvent does; returns its window. */
-    static RepositProcessView openProcessWindow() throws Exception {
+    public static RepositProcessView openProcessWindow() throws Exception {
         SimpleIngestionHandler h = selectEvent.ehand;
         String project = "uuid:" + UUID.randomUUID();
         h.createProjectEvent(project, "Project", "2024-01-01", "2024-12-31");
         ActiveEvent.eventID = "uuid:" + UUID.randomUUID();
         ActiveEvent.eventProjectID = project;
         ActiveEvent.processingID = ActiveEvent.eventID;
+        ActiveEvent.AllProcessingEventsHashtable = new java.util.Hashtable();
+        ActiveEvent.IntermediateChildEventHashtable = new java.util.Hashtable();
+        ActiveEvent.IntermediateProcessEvents = new java.util.Vector();
         return Dialogs.onEDT(() -> {
             RepositProcessView view = new RepositProcessView(Reposit.getApplication(), false, "create");
             Reposit.getApplication().show(view);
