@@ -569,7 +569,9 @@ public class RepositProcessView extends FrameView {
                     ActiveEvent.AllProcessingEventsHashtable = loadevent.getAllProcessingEventsHashtable();
                     ActiveEvent.IntermediateProcessEvents = loadevent.getIntermediateProcessEvents();
                     ActiveEvent.IntermediateChildEventHashtable = loadevent.getIntermediateChildEventHashtable();
+                    // The main event is shown; the file's own event is the form as saved, maybe an intermediate's.
                     ActiveEvent.processingID = (String) loadevent.getActiveEvent().get("ID");
+                    loadevent = (ProcessEvent) ActiveEvent.AllProcessingEventsHashtable.get(ActiveEvent.processingID);
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(currentFrame, "Could not load event! " + ex.getMessage());
                 } catch (ClassNotFoundException ex) {

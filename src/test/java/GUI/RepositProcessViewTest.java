@@ -211,10 +211,11 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P1_P5_mainEventStoredWithAFailedFileReopensInUpdateMode() throws Exception {
+    public void P1_P5_P18_mainEventStoredWithAFailedFileReopensInUpdateMode() throws Exception {
         JFrame f = open();
         fill(f, "Partly", "01/03/2024");
         outputs(f, "gone.txt");
+        browse(f, "browseParamFile", () -> RepositProcessView.softwareSetupFiles.getText().equals("partly.cfg"), "partly.cfg");
         String im = describe(f);
         fill(f, "Inner", "02/03/2024");
         String main = ActiveEvent.eventID;
@@ -228,6 +229,12 @@ public class RepositProcessViewTest {
         assertEquals(2, RepositProcessView.ProcessEventsScrollList.getModel().getSize());
         assertArrayEquals(new String[] {im}, h.getValues(h.getValues(main, SimpleIngestionHandler.INPUT)[0], SimpleIngestionHandler.GHOST_OF));
         assertEquals(0, h.getRepositoryInfrastructure().retrieveOpenUserTransactions().length);
+
+        // There the parameter file, emptied, goes at the next ingest.
+        assertEquals(1, h.getSubjects(SimpleIngestionHandler.PARAMETER_FILE_OF, main).length);
+        type(RepositProcessView.softwareSetupFiles, "");
+        ingest((JFrame) SwingUtilities.getWindowAncestor(RepositProcessView.softwareSetupFiles));
+        assertEquals(0, h.getSubjects(SimpleIngestionHandler.PARAMETER_FILE_OF, main).length);
     }
 
     @Test
@@ -384,7 +391,6 @@ public class RepositProcessViewTest {
         outputs(f, "saved.txt");
         String im = describe(f);
         fill(f, "Inner", "02/03/2024");
-        pick(0);
         Dialogs.choose(new File(home, "no/such/folder.pr"));
         Dialogs.click(f, "SaveEventButton");
         Dialogs.waitForMessage("Could not save event! ");
@@ -394,7 +400,7 @@ public class RepositProcessViewTest {
         Dialogs.waitForMessage("The event succesfully saved to hard disk");
         String main = ActiveEvent.eventID;
 
-        // Another window loads the tree; an edit made after loading reaches the ingest.
+        // Another window loads the tree, showing the main event; an edit made after loading reaches the ingest.
         JFrame g = open();
         Dialogs.choose(pr);
         Dialogs.click(g, "LoadEventButton");
@@ -408,6 +414,7 @@ public class RepositProcessViewTest {
         ingest(g);
         assertArrayEquals(new String[] {"Loaded - Meshing - 01/03/2024"}, h.getValues(main, SimpleIngestionHandler.LABEL));
         assertArrayEquals(new String[] {im}, h.getValues(h.getValues(main, SimpleIngestionHandler.INPUT)[0], SimpleIngestionHandler.GHOST_OF));
+        assertArrayEquals(new String[] {"Inner - Meshing - 02/03/2024"}, h.getValues(im, SimpleIngestionHandler.LABEL));
 
         // Now that it is ingested the file is a template: new outputs make a new event, without intermediates.
         JFrame t = open();
