@@ -187,27 +187,35 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P1_failedMainEventRollsTheIntermediateProcessBack() throws Exception {
+    public void P1_failuresRollTheIntermediateProcessesBack() throws Exception {
         JFrame f = open();
         fill(f, "Blocked", "01/03/2024");
         outputs(f, "blocked.txt");
-        String im = describe(f);
-        fill(f, "Inner", "02/03/2024");
+        String a = describe(f);
+        fill(f, "A", "02/03/2024");
+        String b = describe(f);
+        fill(f, "B", "03/03/2024");
         String main = ActiveEvent.eventID;
-        // A folder where the store writes the main event's statements makes that write fail.
-        File block = new File(home, "contexts/" + URLEncoder.encode("ctx:" + main, "UTF-8") + ".tsv.tmp");
+        // A folder where the store writes a process's statements makes that write fail: first A's, after B was stored.
+        File block = new File(home, "contexts/" + URLEncoder.encode("ctx:" + a, "UTF-8") + ".tsv.tmp");
+        assertTrue(block.mkdirs());
+        refused(f, "cannot write");
+        assertFalse(h.checkIfExistsID(b));
+        assertTrue(block.delete());
+
+        // Then the main event's: the intermediate transaction is left open, and rolled back.
+        block = new File(home, "contexts/" + URLEncoder.encode("ctx:" + main, "UTF-8") + ".tsv.tmp");
         assertTrue(block.mkdirs());
         refused(f, "During this session transaction(s) failed and did not rollbacked correctly!");
         assertTrue(Dialogs.shown("cannot write"));
-        assertFalse(h.checkIfExistsID(main));
-        assertFalse(h.checkIfExistsID(im));
-        assertEquals(0, h.getSubjects(SimpleIngestionHandler.GHOST_OF, im).length);
+        assertFalse(h.checkIfExistsID(main) || h.checkIfExistsID(a) || h.checkIfExistsID(b));
+        assertEquals(0, h.getSubjects(SimpleIngestionHandler.GHOST_OF, a).length);
 
         // Once the store works the same window ingests all; the main event has one ghost file as input.
-        block.delete();
+        assertTrue(block.delete());
         ingest(f);
         assertEquals(1, h.getValues(main, SimpleIngestionHandler.INPUT).length);
-        assertTrue(h.checkIfExistsID(im));
+        assertTrue(h.checkIfExistsID(a) && h.checkIfExistsID(b));
     }
 
     @Test
