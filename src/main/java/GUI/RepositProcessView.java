@@ -247,6 +247,7 @@ public class RepositProcessView extends FrameView {
             // empty, while update mode keeps what the update form placed there.
             SelectedOutputDigitalObjectsVector.removeAllElements();
             SelectedSoftwareParamFilesVector.removeAllElements();
+            DocumentationFilesVector.removeAllElements();
         } else {
             // Saving to disk is not offered when editing an ingested event; changeActionButtons
             // keeps it disabled in update mode too.
@@ -568,6 +569,9 @@ public class RepositProcessView extends FrameView {
                     ActiveEvent.AllProcessingEventsHashtable = loadevent.getAllProcessingEventsHashtable();
                     ActiveEvent.IntermediateProcessEvents = loadevent.getIntermediateProcessEvents();
                     ActiveEvent.IntermediateChildEventHashtable = loadevent.getIntermediateChildEventHashtable();
+                    // The main event is shown; the file's own event is the form as saved, maybe an intermediate's.
+                    ActiveEvent.processingID = (String) loadevent.getActiveEvent().get("ID");
+                    loadevent = (ProcessEvent) ActiveEvent.AllProcessingEventsHashtable.get(ActiveEvent.processingID);
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(currentFrame, "Could not load event! " + ex.getMessage());
                 } catch (ClassNotFoundException ex) {
@@ -2633,6 +2637,7 @@ public class RepositProcessView extends FrameView {
             // The form is cleared with the parent's dates before processingID changes, so the next
             // save is keyed to the new event.
             clearProcessEventForm(true);
+            SelectedSoftwareParamFilesVector = new Vector();
             ActiveEvent.processingID = intermediateID;
             String main_event_title = "";
             ProcessEvent mainevent = (ProcessEvent) ActiveEvent.AllProcessingEventsHashtable.get(ActiveEvent.eventID);
