@@ -488,10 +488,11 @@ public class RepositProcessView extends FrameView {
                 if (saveDialog != null) {
                     saved_file = saveDialog.getSelectedFile().getName();
                     String file_destination = saveDialog.getSelectedFile().getAbsolutePath();
-                    // Only the displayed and printed name gets the ".pr" suffix; the stream below
-                    // opens file_destination exactly as chosen.
+                    // A name chosen without the ".pr" suffix gets it, so that loading recognises
+                    // the file.
                     if (!saved_file.endsWith(".pr")) {
                         saved_file = saved_file + ".pr";
+                        file_destination = file_destination + ".pr";
                     }
                     FileOutputStream fos = new FileOutputStream(file_destination);
                     ObjectOutputStream oos = new ObjectOutputStream(fos);
@@ -1030,7 +1031,7 @@ public class RepositProcessView extends FrameView {
         String filename = "";
         if (showExitingWarningMessage(mainButtonAction)) {
             filename = cvu.showGeneralFileChooser();
-            if (filename != null) {
+            if (!filename.equals("")) {
                 // The directory of the chosen file becomes the default for later choosers.
                 selectEvent.global_user_dir = filename.substring(0, filename.lastIndexOf(File.separator));
             }

@@ -180,7 +180,7 @@ public class RepositAcqViewTest {
         // While live.txt uploads, the status bar shows the progress, the elapsed time and the busy icon.
         JFrame window = frame;
         Dialogs.click(window, "ingestAckEventToRIButton");
-        Dialogs.waitFor(() -> RepositAcqView.progressBar.isShowing() && RepositAcqView.time_slot.getText().contains("MB"));
+        Dialogs.waitFor(() -> RepositAcqView.progressBar.isShowing() && RepositAcqView.time_slot.getText().matches("\\d\\d:\\d\\d:\\d\\d"));
         assertTrue(RepositAcqView.elapsed_label.isShowing() && RepositAcqView.busyIconTimer.isRunning());
         Files.write(live.toPath(), "data".getBytes());
         Dialogs.waitFor(() -> !window.isDisplayable() && Dialogs.find(selectEvent.class) != null);
