@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -30,6 +32,8 @@ public class Dialogs {
     public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     private static final LinkedList<String> answers = new LinkedList<String>();
     private static final LinkedList<File[]> files = new LinkedList<File[]>();
+    /** When each dialog was first seen: one is answered only once Swing has finished showing it. */
+    private static final Map<Window, Long> seen = new WeakHashMap<Window, Long>();
     private static Thread watcher;
 
     /** Starts the program as a user does, with ri.home in a new temporary folder; returns that folder. */
@@ -162,6 +166,13 @@ public class Dialogs {
     private static void answerOpenDialogs() {
         for (Window w : Window.getWindows()) {
             if (!(w instanceof JDialog) || !w.isShowing()) {
+                continue;
+            }
+            // A JOptionPane resets its value when its dialog's shown event arrives, so a button
+            // pressed before that would be lost.
+            long now = System.currentTimeMillis();
+            Long first = seen.putIfAbsent(w, now);
+            if (first == null || now - first < 150) {
                 continue;
             }
             JOptionPane pane = findType((Container) w, JOptionPane.class);
