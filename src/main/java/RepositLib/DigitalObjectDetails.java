@@ -21,7 +21,6 @@ public class DigitalObjectDetails implements Serializable {
     private String label;
     public boolean RI_located;
     public boolean to_be_deleted;
-    private boolean multipart;
     private Vector multiPartChildrenObjects = new Vector();
 
     public DigitalObjectDetails(String id, String datafile, String[] types, String timestamp, Dimension[] dimensions,
@@ -36,7 +35,6 @@ public class DigitalObjectDetails implements Serializable {
         this.label = label;
         this.RI_located = RI_located;
         this.to_be_deleted = to_be_deleted;
-        this.multipart = multipart;
     }
 
     public String getID() {
@@ -88,10 +86,6 @@ public class DigitalObjectDetails implements Serializable {
         to_be_deleted = flag;
     }
 
-    public boolean isMultipart() {
-        return multipart;
-    }
-
     public Vector getMultiPartChildrenObjects() {
         return multiPartChildrenObjects;
     }
@@ -99,6 +93,5 @@ public class DigitalObjectDetails implements Serializable {
     /** Makes this the startup object of a multipart object whose other parts have these ids. */
     public void setMultiPartChildrenObjects(Vector childIds) {
         multiPartChildrenObjects = childIds;
-        multipart = !childIds.isEmpty();
     }
 }

@@ -17,12 +17,10 @@ import javax.swing.ListModel;
 public class AcquisitionEvent implements Serializable {
 
     private Hashtable activeEvent;
-    private String currentEventTitle;
     private String otherTitle;
     private boolean hasTexture;
     private boolean generateZipForFiles;
     private ListModel outputObjects;
-    private DigitalObjectDetails[] digObjDetails;
     private ComboItem type;
     private ComboItem org;
     private ComboItem operator;
@@ -49,12 +47,10 @@ public class AcquisitionEvent implements Serializable {
             Vector outputDigitalObjects, Vector setupConfFiles, Vector calibrationFiles, Vector documentationEvents,
             ComboItem startupObject) {
         this.activeEvent = activeEvent;
-        this.currentEventTitle = currentEventTitle;
         this.otherTitle = otherTitle;
         this.hasTexture = hasTexture;
         this.generateZipForFiles = generateZipForFiles;
         this.outputObjects = ProcessEvent.listCopy(outputObjects);
-        this.digObjDetails = digObjDetails;
         this.type = type;
         this.org = org;
         this.operator = operator;

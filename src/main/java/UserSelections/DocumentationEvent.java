@@ -16,12 +16,6 @@ public class DocumentationEvent implements Serializable {
     private String docId;
     private EventDetails details;
     private DigitalObjectDetails[] files;
-    private String title;
-    private String projectId;
-    private String parentEventId;
-    private String[] types;
-    private String[] orgs;
-    private String[] operators;
     private String[] devices;
     private String description;
     private ListModel docFileNames;
@@ -33,12 +27,6 @@ public class DocumentationEvent implements Serializable {
         this.docId = docId;
         this.details = details;
         this.files = files;
-        this.title = title;
-        this.projectId = projectId;
-        this.parentEventId = parentEventId;
-        this.types = types;
-        this.orgs = orgs;
-        this.operators = operators;
         this.devices = devices;
         this.description = description;
         this.docFileNames = ProcessEvent.listCopy(docFileNames);
