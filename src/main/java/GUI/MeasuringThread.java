@@ -1,7 +1,8 @@
 /*
  * Runs beside an ingest: shows the elapsed time in the named window's time_slot, moves its
  * progressBar with the bytes of the uploads in progress and shows their number in uploadsNumber.
- * It ends at finish(); with uploads in the background, not before they have all ended.
+ * It is finished at finish(); with uploads in the background, it goes on showing them until they
+ * have all ended.
  */
 package GUI;
 
@@ -28,7 +29,7 @@ public class MeasuringThread extends Thread {
 
     @Override
     public void run() {
-        while (!isFinished()) {
+        while (!isFinished() || (!syncUpload && RI.retrievePendingFilesArray().length > 0)) {
             showProgress();
             try {
                 Thread.sleep(200);
@@ -44,7 +45,7 @@ public class MeasuringThread extends Thread {
     }
 
     public boolean isFinished() {
-        return finishCalled && (syncUpload || RI.retrievePendingFilesArray().length == 0);
+        return finishCalled;
     }
 
     private void showProgress() {

@@ -1,6 +1,7 @@
 /*
  * The application: it shows an empty acquisition window as its main frame (the default frame that
- * is closed once a real event window opens) and the event-selection window.
+ * is closed once a real event window opens, and which has no event to work on, so it takes no input)
+ * and the event-selection window, where the user begins.
  */
 package GUI;
 
@@ -12,6 +13,7 @@ public class Reposit extends SingleFrameApplication {
     @Override
     protected void startup() {
         show(new RepositAcqView(this, false, "default"));
+        getMainFrame().setEnabled(false);
         new selectEvent().setVisible(true);
     }
 

@@ -495,6 +495,7 @@ return updateDoc;
                                                      
                           }else{
                         
+                            timestamp = cvu.createFileTimeStamp(curfilename);
                             curfilename = curfile.getName();
                             dataobj_types[0] = ehand.unknown_mimetype;
                             SelectedOutputDigitalObjectsVector.addElement(new DigitalObjectDetails(object_id, curfile.getAbsolutePath(),dataobj_types ,timestamp,dim_array, "","","",false,false,false));                             
@@ -769,8 +770,12 @@ public void loadEvent(String event_clear_uuid) throws IOException, ClassNotFound
 
            }else if((inTemplateMode) && (this.mainButtonAction.equals("load"))) {
               SelectedOutputDigitalObjectsVector = new Vector();
+              this.OutputDigitalObjectsList.setModel(new javax.swing.DefaultComboBoxModel());
+              startupCheckbox.setSelected(false);
+              startupObjectCombo.setSelectedItem(null);
               DocumentationEventsVector = new Vector();
               DocumentationFilesVector = new Vector();
+              this.DocumentationFilesList.setModel(new javax.swing.DefaultComboBoxModel());
               this.mainButtonAction = "";
 
               if(docevent!=null){

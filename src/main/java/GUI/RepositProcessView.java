@@ -767,6 +767,8 @@ public class RepositProcessView extends FrameView {
             loadevent.setProcessInputDigitalObjectsVector(new Vector());
             loadevent.setProcessOutputDigitalObjectsVector(new Vector());
             OutputDigitalObjectsList.setModel(new javax.swing.DefaultComboBoxModel());
+            startupCheckbox.setSelected(false);
+            startupObjectCombo.setSelectedItem(null);
             InputDigitalObjectsList.setModel(new javax.swing.DefaultComboBoxModel());
             IntermediateInputObjFromProcessesList.setModel(new javax.swing.DefaultComboBoxModel());
             // The snapshot is keyed by the ID as stored in the file, not the "uuid:"-prefixed form
@@ -778,6 +780,7 @@ public class RepositProcessView extends FrameView {
             mainButtonAction="";
             DocumentationEventsVector = new Vector();
             DocumentationFilesVector = new Vector();
+            DocumentationFilesList.setModel(new javax.swing.DefaultComboBoxModel());
             // The documentation vectors were emptied above, but its description is kept;
             // prepareDocEvent will then build a new documentation event from it.
             if (docevent!=null)

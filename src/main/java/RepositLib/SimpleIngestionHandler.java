@@ -553,14 +553,25 @@ public class SimpleIngestionHandler {
 
     /**
      * Stores the objects of an event in a role: new ones with their files, stored ones with their
-     * changed details, and removes those marked to be deleted. Returns the failures, or "".
+     * changed details, and removes those marked to be deleted; a stored object of another event is
+     * linked to this one and left as it is. Returns the failures, or "".
      */
     private String storeFiles(String eventId, String role, DigitalObjectDetails[] objs, boolean withinTransaction) {
         String failures = "";
         URI tx = withinTransaction ? transaction : null;
         for (DigitalObjectDetails d : objs == null ? new DigitalObjectDetails[0] : objs) {
             String id = d.getID();
+            String link = context(eventId) + "#" + id;
             try {
+                // A stored object of another event (taken over by a template) is only linked to this one, in a context of the link.
+                if (checkIfExistsID(id) && ri.retrieveStatements(id, role, eventId).stream().noneMatch(s -> s[3].equals(context(id)))) {
+                    if (d.to_be_deleted) {
+                        ri.wipeOut(link);
+                    } else {
+                        ri.storeContext(link, Arrays.asList(new String[][] {{id, role, eventId}}), tx);
+                    }
+                    continue;
+                }
                 if (d.to_be_deleted) {
                     if (d.RI_located) {
                         removeObject(id);

@@ -18,6 +18,7 @@ import RepositLib.SimpleIngestionHandler;
 import UserSelections.ActiveEvent;
 
 import forth.ri.client.RI;
+import forth.ri.datatypes.Filestruct.Filestatus;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -361,9 +362,16 @@ public class RepositAcqViewTest {
         openView();
         fillMandatory();
         typed(RepositAcqView.AckEventOtherTitle, "Amphora");
-        chooseOutputs(file("s1.jpg"));
+        chooseOutputs(file("s1.jpg"), file("s0.obj"));
         choose("jButton1", file("sconf.txt"));
-        Dialogs.waitFor(() -> RepositAcqView.SelectedSetupConfFilesVector.size() == 1);
+        choose("jButton2", file("scalib.txt"));
+        Dialogs.waitFor(() -> RepositAcqView.SelectedSetupConfFilesVector.size() == 1 && RepositAcqView.SelectedCalibrationFilesVector.size() == 1);
+        Dialogs.click(frame, "startupCheckbox");
+        Dialogs.onEDT(() -> {
+            RepositAcqView.startupObjectCombo.firePopupMenuWillBecomeVisible();
+            RepositAcqView.startupObjectCombo.setSelectedIndex(0);
+            return null;
+        });
         set("DocEventSetupDescription", "Doc text");
         String id = ActiveEvent.eventID;
         // A name typed without the extension is saved with it.
@@ -376,28 +384,44 @@ public class RepositAcqViewTest {
         openView();
         Dialogs.choose(saved);
         Dialogs.click(frame, "LoadEventButton");
-        Dialogs.waitFor(() -> RepositAcqView.SelectedOutputDigitalObjectsVector.size() == 1);
+        Dialogs.waitFor(() -> RepositAcqView.SelectedOutputDigitalObjectsVector.size() == 2);
         assertTrue(Dialogs.shown("Your changes will not be ingested to the RI, do you want to continue?"));
         assertEquals(id, ActiveEvent.eventID);
         assertEquals("Amphora", RepositAcqView.AckEventOtherTitle.getText());
         assertEquals("sconf.txt", RepositAcqView.ConfFile.getText());
         ingest();
-        assertArrayEquals(new String[] {"s1.jpg"}, fileNames(h.getEventFiles(id, SimpleIngestionHandler.OUTPUT_OF)));
+        assertArrayEquals(new String[] {"s0.obj", "s1.jpg"}, fileNames(h.getEventFiles(id, SimpleIngestionHandler.OUTPUT_OF)));
         assertArrayEquals(new String[] {"Doc text"}, h.getValues(h.getSubjects(SimpleIngestionHandler.DOCUMENTS, id)[0], SimpleIngestionHandler.NOTE));
 
-        // The event is ingested now: the file serves as a template, ingested as a new event.
+        // The event is ingested now: the file serves as a template, ingested as a new event, loaded
+        // into a window that shows files: it shows no output, startup object or documentation file.
         openView();
+        chooseOutputs(file("stale.jpg"));
+        choose("browseDocFiles", file("stale.pdf"));
+        Dialogs.waitFor(() -> RepositAcqView.DocumentationFilesVector.size() == 1);
         Dialogs.choose(saved);
         Dialogs.click(frame, "LoadEventButton");
         Dialogs.waitForMessage("Loaded event has been ingested in the RI. Saved event can be used though as a template");
         Dialogs.waitFor(() -> RepositAcqView.AckEventOtherTitle.getText().equals("Amphora"));
         assertTrue(RepositAcqView.SelectedOutputDigitalObjectsVector.isEmpty());
-        chooseOutputs(file("s2.jpg"));
+        assertEquals(0, RepositAcqView.OutputDigitalObjectsList.getModel().getSize() + ((javax.swing.JList) Dialogs.find(frame, "DocumentationFilesList")).getModel().getSize());
+        assertFalse(RepositAcqView.startupCheckbox.isSelected() || RepositAcqView.startupObjectCombo.getSelectedItem() != null);
+        chooseOutputs(file("s2.jpg"), file("s3.jpg"));
         ingest();
         String[] copies = h.getSubjects(SimpleIngestionHandler.TITLE, "Amphora");
         assertEquals(2, copies.length);
         String copy = copies[0].equals(id) ? copies[1] : copies[0];
-        assertArrayEquals(new String[] {"s2.jpg"}, fileNames(h.getEventFiles(copy, SimpleIngestionHandler.OUTPUT_OF)));
+        DigitalObjectDetails[] outputs = h.getEventFiles(copy, SimpleIngestionHandler.OUTPUT_OF);
+        assertArrayEquals(new String[] {"s2.jpg", "s3.jpg"}, fileNames(outputs));
+        assertEquals(0, h.getValues(outputs[0].getID(), SimpleIngestionHandler.HAS_PART).length + h.getValues(outputs[1].getID(), SimpleIngestionHandler.HAS_PART).length);
+        // Both events have the configuration and calibration files; the original keeps them, complete.
+        for (String event : copies) {
+            for (String[] role : new String[][] {{SimpleIngestionHandler.CONFIGURATION_OF, "sconf.txt"}, {SimpleIngestionHandler.CALIBRATION_OF, "scalib.txt"}}) {
+                DigitalObjectDetails[] kept = h.getEventFiles(event, role[0]);
+                assertArrayEquals(new String[] {role[1]}, fileNames(kept));
+                assertEquals(Filestatus.COMPLETE, h.getRepositoryInfrastructure().retrieveFile(kept[0].getID()).getstatus());
+            }
+        }
     }
 
     @Test
@@ -457,6 +481,10 @@ public class RepositAcqViewTest {
             assertTrue(frame.isDisplayable());
             Files.write(live.toPath(), "data".getBytes());
             Dialogs.waitFor(() -> RI.retrievePendingFilesArray().length == 0 && RepositAcqView.uploadsNumber.getText().equals(""));
+            // The window is usable again: New event, Load and the other buttons are enabled.
+            for (String button : new String[] {"NewEventButton", "UpdateEventButton1", "LoadEventButton", "SaveEventButton", "browseOutputDigitalObjects"}) {
+                assertTrue(button, Dialogs.find(frame, button).isEnabled());
+            }
             String stored = h.getEventFiles(id, SimpleIngestionHandler.OUTPUT_OF)[0].getDatafile();
             assertEquals("data", new String(Files.readAllBytes(new File(stored).toPath())));
         } finally {

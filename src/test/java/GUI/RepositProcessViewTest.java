@@ -24,6 +24,7 @@ import RepositLib.SimpleIngestionHandler;
 import UserSelections.ActiveEvent;
 
 import forth.ri.client.RI;
+import forth.ri.datatypes.Filestruct.Filestatus;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -396,7 +397,15 @@ public class RepositProcessViewTest {
     public void P2_P3_savedTreeLoadsIntoAnotherWindowAndThenAsATemplate() throws Exception {
         JFrame f = open();
         fill(f, "Saved", "01/03/2024");
-        outputs(f, "saved.txt");
+        outputs(f, "saved.txt", "saved.obj");
+        Dialogs.click(f, "startupCheckbox");
+        Dialogs.onEDT(() -> {
+            RepositProcessView.startupObjectCombo.firePopupMenuWillBecomeVisible();
+            RepositProcessView.startupObjectCombo.setSelectedIndex(1);
+            return null;
+        });
+        browse(f, "browseParamFile", () -> RepositProcessView.softwareSetupFiles.getText().equals("saved.cfg"), "saved.cfg");
+        browse(f, "browseDocFiles", () -> RepositProcessView.DocumentationFilesVector.size() == 2, "saved1.txt", "saved2.txt");
         String im = describe(f);
         fill(f, "Inner", "02/03/2024");
         Dialogs.choose(new File(home, "no/such/folder.pr"));
@@ -430,12 +439,23 @@ public class RepositProcessViewTest {
         Dialogs.click(t, "LoadEventButton");
         Dialogs.waitForMessage("Loaded event has been ingested in the RI. Saved event can be used though as a template");
         assertEquals(1, RepositProcessView.ProcessEventsScrollList.getModel().getSize());
-        outputs(t, "again.txt");
+        // It shows no startup object or documentation file that its ingest would not store.
+        assertEquals(0, RepositProcessView.DocumentationFilesList.getModel().getSize());
+        assertFalse(RepositProcessView.startupCheckbox.isSelected() || RepositProcessView.startupObjectCombo.getSelectedItem() != null);
+        outputs(t, "again.txt", "again.obj");
         ingest(t);
         String[] copies = h.getSubjects(SimpleIngestionHandler.TITLE, "Saved");
         assertEquals(1, copies.length);
         assertNotEquals(main, copies[0]);
         assertEquals(0, h.getValues(copies[0], SimpleIngestionHandler.INPUT).length);
+        String[] outputs = h.getSubjects(SimpleIngestionHandler.OUTPUT_OF, copies[0]);
+        assertEquals(2, outputs.length);
+        assertEquals(0, h.getValues(outputs[0], SimpleIngestionHandler.HAS_PART).length + h.getValues(outputs[1], SimpleIngestionHandler.HAS_PART).length);
+        // Both events have the parameter file; the original keeps it, complete.
+        String[] param = h.getSubjects(SimpleIngestionHandler.PARAMETER_FILE_OF, main);
+        assertArrayEquals(param, h.getSubjects(SimpleIngestionHandler.PARAMETER_FILE_OF, copies[0]));
+        assertArrayEquals(new String[] {"saved.cfg"}, h.getValues(param[0], SimpleIngestionHandler.FILENAME));
+        assertEquals(Filestatus.COMPLETE, h.getRepositoryInfrastructure().retrieveFile(param[0]).getstatus());
     }
 
     @Test
