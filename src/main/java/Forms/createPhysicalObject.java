@@ -43,7 +43,7 @@ public class createPhysicalObject extends javax.swing.JFrame {
      * Chooses between editing and creating. It is passed to createPhysicalObject on save and
      * decides whether the parent combo is pointed at id or at the id returned by the save.
      */
-    private static boolean update = false;
+    private boolean update = false;
     /**
      * Identifier given to the constructor. It names the record loaded when editing, it is passed
      * to the overlap check, and it is reselected in the parent combo after an update.
@@ -681,7 +681,7 @@ public class createPhysicalObject extends javax.swing.JFrame {
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    public static javax.swing.JComboBox LegalBodyComboPhysicalObject1;
+    public javax.swing.JComboBox LegalBodyComboPhysicalObject1;
     private javax.swing.JButton addRemovePhysicalObjectType;
     private createAcqLocation createAcqLocation1;
     private javax.swing.JButton editKeeper;

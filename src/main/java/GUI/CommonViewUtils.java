@@ -70,13 +70,13 @@ public class CommonViewUtils {
         if (fullfilename != null) {
              File selectedFile = new File(fullfilename);
              SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+             sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
              if (selectedFile != null){
                  /*replace seconds and zone offset with "00Z"*/
                  String timestamp = sdf.format(selectedFile.lastModified());
-                 // The Z pattern writes the offset without a colon (for example "14:37:52+0200"),
-                 // so the last colon comes before the seconds and the result keeps "14:37:" and
-                 // appends "00Z", giving "14:37:00Z"; the local clock time is kept while the
-                 // offset text is replaced.
+                 // The time is written in UTC and the Z pattern writes its offset without a colon
+                 // ("14:37:52+0000"), so the last colon comes before the seconds and the result
+                 // keeps "14:37:" and appends "00Z", giving "14:37:00Z".
                  timestamp = timestamp.substring(0,timestamp.lastIndexOf(":")+1) +"00Z";
                  return timestamp;
              }
@@ -93,11 +93,10 @@ public class CommonViewUtils {
             fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
             fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
             JFrame mainFrame = Reposit.getApplication().getMainFrame();           
-            // The dialog's return value is not checked; only the selection read next decides the
-            // result, and an empty string comes back when no file is selected.
-            fc.showOpenDialog(mainFrame);                                              
+            // An empty string comes back when the dialog is cancelled or no file is selected.
+            int returnVal = fc.showOpenDialog(mainFrame);                                              
             File sfile = fc.getSelectedFile();
-            if(sfile!=null){
+            if(returnVal==JFileChooser.APPROVE_OPTION && sfile!=null){
                 filename = sfile.getAbsolutePath();
             }      
             return filename;
@@ -208,12 +207,12 @@ public class CommonViewUtils {
                     suit_items_list.add(all_items[i]);
                 }    
             }
+            ComboItem selectedStartupItem = (ComboItem)startupObjectCombo.getSelectedItem(); // keep selected object startup
             // The filtered list is converted into the array that backs the new model, replacing
             // all previous combo entries.
             startupObjectCombo.setModel(new DefaultComboBoxModel<Object>(arut.fromArrayListToComboArray(suit_items_list)));  
-            // The new DefaultComboBoxModel selects its first item when it is not empty, and that
-            // item is reapplied only when there are at least two candidates.
-            ComboItem selectedStartupItem = (ComboItem)startupObjectCombo.getSelectedItem(); // keep selected object startup
+            // The new DefaultComboBoxModel selects its first item when it is not empty; the item
+            // chosen before is reapplied only when there are at least two candidates.
             int startupcandidate_list = startupObjectCombo.getModel().getSize();  
             if((selectedStartupItem != null) && (startupcandidate_list > 1)) {  
                 startupObjectCombo.setSelectedItem(selectedStartupItem);

@@ -238,7 +238,7 @@ public class RepositAcqView extends FrameView {
         fc.setFileSelectionMode(fc.FILES_ONLY);
         fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
-        fc.showOpenDialog(mainFrame);
+        if(fc.showOpenDialog(mainFrame)!=JFileChooser.APPROVE_OPTION) return;
         File sfile;
 
         String curfilename = "", curextention="", filepath="";
@@ -281,7 +281,7 @@ public class RepositAcqView extends FrameView {
         String global_user_dir = selectEvent.global_user_dir;
         fc.setCurrentDirectory(new File(global_user_dir));
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
-        fc.showOpenDialog(mainFrame);
+        if(fc.showOpenDialog(mainFrame)!=JFileChooser.APPROVE_OPTION) return;
 
         File curfile = null;
         String curfilename = "", curextention="";
@@ -300,7 +300,7 @@ public class RepositAcqView extends FrameView {
         curextention = curfilename.substring(curfilename.lastIndexOf(".")+1);
 
         if(curfile != null){
-             global_user_dir = curfilename.substring(0,curfilename.lastIndexOf(File.separator));
+             selectEvent.global_user_dir = curfilename.substring(0,curfilename.lastIndexOf(File.separator));
 
                 if(ehand.getMimetypeByExt(curextention)!=null){ //check mime type of file
                        //check if file is already in the list
@@ -418,7 +418,7 @@ return updateDoc;
         String mimetype_str = null;
 
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
-        fc.showOpenDialog(mainFrame);
+        if(fc.showOpenDialog(mainFrame)!=JFileChooser.APPROVE_OPTION) return;
 
         File sfile = fc.getSelectedFile();
 
@@ -454,7 +454,7 @@ return updateDoc;
         fc.setMultiSelectionEnabled(true);
         fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
-        fc.showOpenDialog(mainFrame);
+        if(fc.showOpenDialog(mainFrame)!=JFileChooser.APPROVE_OPTION) return;
 
         File[] sfiles = fc.getSelectedFiles();
         File curfile = null;
@@ -632,6 +632,8 @@ public static String getCurrentEndDate(){
       if (saved_file != null ){
         if (general.getMessage() != null)
             JOptionPane.showMessageDialog(this.currentFrame, "Could not save event! " + general.getMessage());
+        else
+            JOptionPane.showMessageDialog(this.currentFrame, "Could not save event! " + general);
       }
 
     }
@@ -658,17 +660,27 @@ public void loadEvent(String event_clear_uuid) throws IOException, ClassNotFound
             try {
                 fis = new FileInputStream(event_clear_uuid);
 
-            } catch (FileNotFoundException ex) { }
+            } catch (FileNotFoundException ex) {
+                JOptionPane.showMessageDialog(this.currentFrame, "Could not load event from disk! " + ex.getMessage());
+            }
 
             ois = null;
-            try {
+            if (fis != null) try {
                 ois = new ObjectInputStream(fis);
-            } catch (IOException ex) { }
+            } catch (IOException ex) {
+                fis.close();
+                JOptionPane.showMessageDialog(this.currentFrame, "Could not load event from disk! " + ex.getMessage());
+            }
             
-            try {
+            if (ois != null) try {
                 loadevent = (AcquisitionEvent) ois.readObject();
             } catch (IOException ex) { 
-            } catch (ClassNotFoundException ex) { }
+                JOptionPane.showMessageDialog(this.currentFrame, "Could not load event! " + ex.getMessage());
+            } catch (ClassNotFoundException ex) {
+                JOptionPane.showMessageDialog(this.currentFrame, "Could not load event! " + ex.getMessage());
+            } finally {
+                ois.close();
+            }
             
             if(loadevent!=null) {
                 Hashtable htable_active = loadevent.getActiveEvent();

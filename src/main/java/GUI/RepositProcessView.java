@@ -509,11 +509,13 @@ public class RepositProcessView extends FrameView {
                     oos.close();
                 }
             } catch (Exception general) {
-                // Failures are reported only when the exception carries a message; otherwise the
-                // save fails silently.
+                // Failures are reported with the exception's message, or the exception itself when
+                // it carries none.
                 if (saved_file != null) {
                     if (general.getMessage() != null) {
                         JOptionPane.showMessageDialog(currentFrame, "Could not save event! " + general.getMessage());
+                    } else {
+                        JOptionPane.showMessageDialog(currentFrame, "Could not save event! " + general);
                     }
                 }
             }
@@ -556,14 +558,15 @@ public class RepositProcessView extends FrameView {
                     JOptionPane.showMessageDialog(currentFrame, "Could not load event from disk! " + ex.getMessage());
                 }
                 ois = null;
-                try {
+                if (fis != null) try {
                     // Reads through the filtering stream so that only classes from the allowed
                     // packages can be resolved while deserializing.
                     ois = openEventInputStream(fis);
                 } catch (IOException ex) {
+                    fis.close();
                     JOptionPane.showMessageDialog(currentFrame, "Could not load eventfrom disk! " + ex.getMessage());
                 }
-                try {
+                if (ois != null) try {
                     // The file's event carries the full tables, so after this the left list and
                     // intermediate children match the state at save time.
                     loadevent = (ProcessEvent) ois.readObject();
@@ -577,6 +580,8 @@ public class RepositProcessView extends FrameView {
                     JOptionPane.showMessageDialog(currentFrame, "Could not load event! " + ex.getMessage());
                 } catch (ClassNotFoundException ex) {
                     JOptionPane.showMessageDialog(currentFrame, "Could not load event! " + ex.getMessage());
+                } finally {
+                    ois.close();
                 }
             }
             // Runs for every disk load attempt, including failed reads and acquisition files.
@@ -990,6 +995,9 @@ public class RepositProcessView extends FrameView {
         }
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
         int returnVal = fc.showOpenDialog(mainFrame);
+        if (returnVal != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
 
         String curfilename = "";
         String curextention = "";
@@ -1052,6 +1060,9 @@ public class RepositProcessView extends FrameView {
         fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
         int returnVal = fc.showOpenDialog(mainFrame);
+        if (returnVal != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         File[] sfiles = fc.getSelectedFiles();
         File curfile = null;
         String[] OutputDigitalObjectsFilenames = null;
@@ -1097,6 +1108,9 @@ public class RepositProcessView extends FrameView {
         fc.setCurrentDirectory(new File(global_user_dir));
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
         int returnVal = fc.showOpenDialog(mainFrame);
+        if (returnVal != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         File curfile = null;
         String curfilename = "";
         String curextention = "";
@@ -1110,7 +1124,7 @@ public class RepositProcessView extends FrameView {
             curfilename = curfile.getAbsolutePath();
             curextention = (String) curfilename.substring(curfilename.lastIndexOf(".") + 1);
             if (curfile != null) {
-                global_user_dir = curfilename.substring(0, curfilename.lastIndexOf(File.separator));
+                selectEvent.global_user_dir = curfilename.substring(0, curfilename.lastIndexOf(File.separator));
                 if (ehand.getMimetypeByExt(curextention) != null) {
                     // A file already listed by full path is not added twice.
                     if (DigitalObject.getDigitalObjectDetailsByFullFilename(curfilename, DocumentationFilesVector) == null && DigitalObject.getDigitalObjectDetailsByID(object_id, DocumentationFilesVector) == null) {
@@ -3155,10 +3169,10 @@ public class RepositProcessView extends FrameView {
                                 } else {
                                   // The intermediate transaction is committed only now that the
                                   // main event has succeeded.
-                                  commit_intermediate_transaction(res1);
+                                  boolean committed = commit_intermediate_transaction(res1);
                                   ActiveEvent.exists = false;
                                   System.out.println("Process Event with id:" + processID + " ingested \n linked to project:" + cur_projectID);
-                                  totalIngestSuccess = true;
+                                  totalIngestSuccess = committed;
                                   // The documentation event is rebuilt with the real process ID as
                                   // its parent before it is ingested.
                                   updateDoc = prepareDocEvent(processID, update);
@@ -3173,7 +3187,7 @@ public class RepositProcessView extends FrameView {
                                             totalIngestSuccess = false;
                                         } else {
                                             System.out.println("Documentation event with id: " + ret4.getValue(1, "id") + " Ingested!");
-                                            totalIngestSuccess = true;
+                                            totalIngestSuccess = committed;
                                         }
                                     }
                                     finishMeasuring();
@@ -3451,9 +3465,9 @@ public class RepositProcessView extends FrameView {
     /**
      * Commits the open intermediate transaction when the result text starts with the marker. The
      * ID is taken as everything after the last colon, which is the colon ending the marker. A
-     * commit failure is only printed.
+     * commit failure is shown and returns false.
      */
-    private void commit_intermediate_transaction(SimpleIngestionResult res) throws URISyntaxException {
+    private boolean commit_intermediate_transaction(SimpleIngestionResult res) throws URISyntaxException {
         String message = res.getResultXML();
         String uncommited_transaction_str = "";
         if (message.startsWith(uncommited_trans_msg)) {
@@ -3465,8 +3479,11 @@ public class RepositProcessView extends FrameView {
                 ehand.getRepositoryInfrastructure().commitUserTransaction(uncommited_transaction);
             } catch (RIException ex) {
                 System.out.println("commit_intermediate_transaction, ID not commited : " + uncommited_transaction.toString());
+                JOptionPane.showMessageDialog(currentFrame, "The intermediate process(es) could not be committed! " + ex.getMessage());
+                return false;
             }
         }
+        return true;
     }
         // end of Intermediate Process ingestion handling
 

@@ -1,8 +1,8 @@
 /*
  * The physical-object form as the acquisition window opens it: its checks; a new object whose
  * title is built from the other title, type and inventory number, kept by a keeper made with New,
- * and selected in the window; an edit of a stored object and of its keeper; and types chosen with
- * "+/-" in a list that its popup reloads.
+ * and selected in the window; an edit of a stored object and of its keeper, also while a new-object
+ * form is open beside it; and types chosen with "+/-" in a list that its popup reloads.
  */
 package Forms;
 
@@ -19,7 +19,9 @@ import MultipleCombos.MCombo;
 
 import RepositLib.SimpleIngestionHandler;
 
+import java.awt.Window;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -93,7 +95,7 @@ public class createPhysicalObjectTest {
         Dialogs.waitForMessage("The selected value for Keeper is not correct.\nPlease (re)select a value from the drop-down list.");
 
         saveKeeper(form, "newKeeper", "City museum");
-        ComboItem keeper = (ComboItem) createPhysicalObject.LegalBodyComboPhysicalObject1.getSelectedItem();
+        ComboItem keeper = (ComboItem) form.LegalBodyComboPhysicalObject1.getSelectedItem();
         assertEquals("City museum", keeper.getLabel());
         select(form, "relativeSizeCombo", "large");
         save(form);
@@ -120,16 +122,39 @@ public class createPhysicalObjectTest {
         assertEquals("Head Statue 7|Head|7|A-1|Statue|Museum|small", String.join("|", text(form, "physicalObjectTitle"),
                 text(form, "physicalObjectOtherTitle"), text(form, "physicalObjectInventoryNo"), text(form, "physicalObjectOtherID"),
                 ((JComboBox) Dialogs.find(form, "physicalObjectType")).getSelectedItem().toString(),
-                createPhysicalObject.LegalBodyComboPhysicalObject1.getSelectedItem().toString(),
+                form.LegalBodyComboPhysicalObject1.getSelectedItem().toString(),
                 ((JComboBox) Dialogs.find(form, "relativeSizeCombo")).getSelectedItem().toString()));
 
         saveKeeper(form, "editKeeper", "Town museum");
-        assertEquals("Town museum", createPhysicalObject.LegalBodyComboPhysicalObject1.getSelectedItem().toString());
+        assertEquals("Town museum", form.LegalBodyComboPhysicalObject1.getSelectedItem().toString());
         typed(form, "physicalObjectInventoryNo", "8");
         save(form);
         assertEquals(id, ((ComboItem) RepositAcqView.PhysicalObjectComboAcqObject1.getSelectedItem()).getValue());
         assertArrayEquals(new String[] {"Head Statue 8"}, h.getValues(id, SimpleIngestionHandler.LABEL));
         assertArrayEquals(new String[] {"Town museum"}, h.getValues(museum, SimpleIngestionHandler.LABEL));
+    }
+
+    @Test
+    public void anEditFormOpenBesideANewOneStillUpdatesItsObjectWithItsKeeper() throws Exception {
+        RepositAcqViewTest.openView();
+        String museum = h.createRecord("LegalBody", "", "Museum", "", false).getValue(1, "id");
+        String id = h.createPhysicalObject("", new String[] {""}, new String[] {"Bust"}, "3", new String[] {"type:object:statue"}, "", "",
+                museum, "", false).getValue(1, "id");
+        Dialogs.onEDT(() -> {
+            RepositAcqView.PhysicalObjectComboAcqObject1.setSelectedItem(new ComboItem(id, "Bust Statue 3"));
+            return null;
+        });
+        createPhysicalObject edit = open("editPhysicalObject");
+        Dialogs.click(RepositAcqViewTest.frame, "newPhysicalObject");
+        Callable<createPhysicalObject> created = () -> (createPhysicalObject) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof createPhysicalObject && w != edit && w.isShowing()).findFirst().orElse(null);
+        Dialogs.waitFor(() -> created.call() != null);
+        select(created.call(), "LegalBodyComboPhysicalObject1", new ComboItem(h.createRecord("LegalBody", "", "Bank", "", false).getValue(1, "id"), "Bank"));
+        typed(edit, "physicalObjectInventoryNo", "4");
+        save(edit);
+        assertArrayEquals(new String[] {"Bust Statue 4"}, h.getValues(id, SimpleIngestionHandler.LABEL));
+        assertArrayEquals(new String[] {museum}, h.getValues(id, SimpleIngestionHandler.KEEPER));
+        assertEquals(id, ((ComboItem) RepositAcqView.PhysicalObjectComboAcqObject1.getSelectedItem()).getValue());
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * Test helper: answers the program's modal dialogs so that no test waits on one. Every message
  * dialog is recorded and answered with the next queued button text (by default OK, else Yes, else
- * it is closed); every file chooser takes the next queued files (by default it is cancelled). It
- * also starts the program on a store of its own and waits for what a test expects.
+ * it is closed); every file chooser takes the next queued files, or has them selected and is
+ * cancelled (by default it is cancelled). It also starts the program on a store of its own and
+ * waits for what a test expects.
  */
 package GUI;
 
@@ -32,6 +33,8 @@ public class Dialogs {
     public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     private static final LinkedList<String> answers = new LinkedList<String>();
     private static final LinkedList<File[]> files = new LinkedList<File[]>();
+    /** The queued files that are clicked and then cancelled. */
+    private static final List<File[]> cancelled = Collections.synchronizedList(new ArrayList<File[]>());
     /** When each dialog was first seen: one is answered only once Swing has finished showing it. */
     private static final Map<Window, Long> seen = new WeakHashMap<Window, Long>();
     private static Thread watcher;
@@ -77,6 +80,26 @@ public class Dialogs {
         synchronized (files) {
             files.add(chosen);
         }
+    }
+
+    /** Queues the files that the next file chooser has selected when it is cancelled, as a user clicks them and then Cancel. */
+    public static void chooseThenCancel(File... clicked) {
+        cancelled.add(clicked);
+        choose(clicked);
+    }
+
+    /** Waits until every queued file chooser has been answered and closed. */
+    public static void waitForChoosers() throws Exception {
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && findType(w, JFileChooser.class) != null) {
+                    return false;
+                }
+            }
+            synchronized (files) {
+                return files.isEmpty();
+            }
+        });
     }
 
     /** Whether a recorded message contains the text. */
@@ -205,7 +228,11 @@ public class Dialogs {
                     } else {
                         chooser.setSelectedFile(chosen[0]);
                     }
-                    chooser.approveSelection();
+                    if (cancelled.remove(chosen)) {
+                        chooser.cancelSelection();
+                    } else {
+                        chooser.approveSelection();
+                    }
                 }
             }
         }

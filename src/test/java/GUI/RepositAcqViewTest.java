@@ -26,7 +26,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import javax.swing.AbstractButton;
@@ -143,11 +147,12 @@ public class RepositAcqViewTest {
         Dialogs.waitFor(() -> !window.isDisplayable() && Dialogs.find(selectEvent.class) != null);
     }
 
-    /** Ingests, waits for the message and for the ingest to end, which enables the buttons again. */
+    /** Ingests, waits for the message and for the ingest task to end, which enables the buttons again. */
     static void ingestShows(String message) throws Exception {
         Dialogs.click(frame, "ingestAckEventToRIButton");
         Dialogs.waitForMessage(message);
-        Dialogs.waitFor(() -> Dialogs.find(frame, "ingestAckEventToRIButton").isEnabled());
+        AbstractButton ingest = Dialogs.find(frame, "ingestAckEventToRIButton");
+        Dialogs.waitFor(() -> ingest.isEnabled() && ingest.getAction().isEnabled());
     }
 
     static String[] values(String id, String property) {
@@ -228,10 +233,23 @@ public class RepositAcqViewTest {
     @Test
     public void chosenFilesAreListedAndCleared() throws Exception {
         openView();
-        chooseOutputs(file("c1.jpg"), file("c2.txt"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            chooseOutputs(file("c1.jpg"), file("c2.txt"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         DigitalObjectDetails first = (DigitalObjectDetails) RepositAcqView.SelectedOutputDigitalObjectsVector.get(0);
         assertArrayEquals(new String[] {"image/jpeg"}, first.getTypes());
-        assertTrue(first.getTimestamp().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:00Z"));
+        // The file's time in UTC, whatever the machine's zone.
+        assertEquals(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:00'Z'").withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(new File(home, "c1.jpg").lastModified())),
+                first.getTimestamp());
+        // A file clicked before Cancel is not taken.
+        Dialogs.chooseThenCancel(file("c3.jpg"));
+        Dialogs.click(frame, "browseOutputDigitalObjects");
+        Dialogs.waitForChoosers();
+        assertEquals(2, (int) Dialogs.onEDT(RepositAcqView.SelectedOutputDigitalObjectsVector::size));
         assertEquals(new File(home, "c2.txt").getPath(), RepositAcqView.OutputDigitalObjectsList.getModel().getElementAt(1).toString());
         Dialogs.click(frame, "clearOutputDigitalObjects");
         Dialogs.waitFor(() -> RepositAcqView.SelectedOutputDigitalObjectsVector.isEmpty() && RepositAcqView.OutputDigitalObjectsList.getModel().getSize() == 1);
@@ -269,6 +287,9 @@ public class RepositAcqViewTest {
         String startup = Dialogs.onEDT(() -> {
             RepositAcqView.startupObjectCombo.showPopup();
             RepositAcqView.startupObjectCombo.setSelectedIndex(1);
+            RepositAcqView.startupObjectCombo.hidePopup();
+            // Opening the list again rebuilds it, keeping the choice.
+            RepositAcqView.startupObjectCombo.showPopup();
             RepositAcqView.startupObjectCombo.hidePopup();
             return ((ComboItem) RepositAcqView.startupObjectCombo.getSelectedItem()).getValue();
         });
@@ -382,6 +403,11 @@ public class RepositAcqViewTest {
         assertTrue(saved.isFile());
 
         openView();
+        // A file clicked before Cancel is not loaded.
+        Dialogs.chooseThenCancel(saved);
+        Dialogs.click(frame, "LoadEventButton");
+        Dialogs.waitForChoosers();
+        assertTrue(Dialogs.onEDT(RepositAcqView.SelectedOutputDigitalObjectsVector::isEmpty));
         Dialogs.choose(saved);
         Dialogs.click(frame, "LoadEventButton");
         Dialogs.waitFor(() -> RepositAcqView.SelectedOutputDigitalObjectsVector.size() == 2);

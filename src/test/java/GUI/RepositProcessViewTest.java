@@ -31,6 +31,7 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.UUID;
@@ -217,6 +218,43 @@ public class RepositProcessViewTest {
         ingest(f);
         assertEquals(1, h.getValues(main, SimpleIngestionHandler.INPUT).length);
         assertTrue(h.checkIfExistsID(a) && h.checkIfExistsID(b));
+    }
+
+    @Test
+    public void P1_aFailedCommitOfTheIntermediateProcessIsNoSuccess() throws Exception {
+        JFrame f = open();
+        fill(f, "Held", "01/03/2024");
+        // The main event's output uploads from a named pipe: the ingest waits there until the test writes to it.
+        File pipe = new File(home, "held.txt");
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        Dialogs.choose(pipe);
+        Dialogs.click(f, "browseOutputDigitalObjects");
+        Dialogs.waitFor(() -> RepositProcessView.SelectedOutputDigitalObjectsVector.size() == 1);
+        String im = describe(f);
+        fill(f, "Inner", "02/03/2024");
+        Dialogs.messages.clear();
+        Dialogs.click(f, "IngestProcessEventButton");
+        // Meanwhile a folder where the store writes the intermediate transaction makes its commit fail.
+        File[] tx = new File[1];
+        new File(home, "transactions").mkdirs();
+        Dialogs.waitFor(() -> {
+            for (File t : new File(home, "transactions").listFiles((dir, name) -> name.endsWith(".tx"))) {
+                String text = new String(Files.readAllBytes(t.toPath()));
+                if (text.startsWith("status OPEN") && text.contains("\ncontext ctx:" + im + "\n")) {
+                    tx[0] = t;
+                }
+            }
+            return tx[0] != null;
+        });
+        File block = new File(tx[0].getPath() + ".tmp");
+        assertTrue(block.mkdirs());
+        Files.write(pipe.toPath(), "held".getBytes());
+        Dialogs.waitForMessage("The intermediate process(es) could not be committed! cannot write");
+        JButton ingest = Dialogs.find(f, "IngestProcessEventButton");
+        Dialogs.waitFor(() -> Dialogs.find(f, "NewEventButton").isEnabled() && ingest.getAction().isEnabled());
+        assertFalse(Dialogs.shown("ingested succesfully"));
+        assertTrue(block.delete());
+        h.getRepositoryInfrastructure().rollbackUserTransaction(URI.create(tx[0].getName().replace(".tx", "")));
     }
 
     @Test
@@ -456,6 +494,21 @@ public class RepositProcessViewTest {
         assertArrayEquals(param, h.getSubjects(SimpleIngestionHandler.PARAMETER_FILE_OF, copies[0]));
         assertArrayEquals(new String[] {"saved.cfg"}, h.getValues(param[0], SimpleIngestionHandler.FILENAME));
         assertEquals(Filestatus.COMPLETE, h.getRepositoryInfrastructure().retrieveFile(param[0]).getstatus());
+    }
+
+    @Test
+    public void P3_aBrokenFileIsReportedAndTheSelectionCloses() throws Exception {
+        selectEvent selection = Dialogs.onEDT(() -> {
+            selectEvent s = new selectEvent();
+            s.setVisible(true);
+            return s;
+        });
+        Dialogs.messages.clear();
+        Dialogs.choose(selectInputDigitalObjectsTest.file("broken.pr"));
+        Dialogs.click(selection, "loadEventButton");
+        Dialogs.waitForMessage("Could not load eventfrom disk! invalid stream header");
+        Dialogs.waitFor(() -> !selection.isDisplayable());
+        assertFalse(Dialogs.shown("Could not load event! "));
     }
 
     @Test
