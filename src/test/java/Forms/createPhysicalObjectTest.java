@@ -1,7 +1,7 @@
 /*
  * The physical-object form as the acquisition window opens it: its checks; a new object whose
  * title is built from the other title, type and inventory number, kept by a keeper made with New,
- * and selected in the window; an edit of a stored object and of its keeper, also while a new-object
+ * and selected in the window; an edit of a stored object and of its keeper, saved while a new-object
  * form is open beside it; and types chosen with "+/-" in a list that its popup reloads.
  */
 package Forms;
@@ -128,33 +128,17 @@ public class createPhysicalObjectTest {
         saveKeeper(form, "editKeeper", "Town museum");
         assertEquals("Town museum", form.LegalBodyComboPhysicalObject1.getSelectedItem().toString());
         typed(form, "physicalObjectInventoryNo", "8");
+        // A new-object form opened beside it, with another keeper, changes neither its mode nor its keeper.
+        Dialogs.click(RepositAcqViewTest.frame, "newPhysicalObject");
+        Callable<createPhysicalObject> created = () -> (createPhysicalObject) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof createPhysicalObject && w != form && w.isShowing()).findFirst().orElse(null);
+        Dialogs.waitFor(() -> created.call() != null);
+        select(created.call(), "LegalBodyComboPhysicalObject1", new ComboItem(h.createRecord("LegalBody", "", "Bank", "", false).getValue(1, "id"), "Bank"));
         save(form);
         assertEquals(id, ((ComboItem) RepositAcqView.PhysicalObjectComboAcqObject1.getSelectedItem()).getValue());
         assertArrayEquals(new String[] {"Head Statue 8"}, h.getValues(id, SimpleIngestionHandler.LABEL));
-        assertArrayEquals(new String[] {"Town museum"}, h.getValues(museum, SimpleIngestionHandler.LABEL));
-    }
-
-    @Test
-    public void anEditFormOpenBesideANewOneStillUpdatesItsObjectWithItsKeeper() throws Exception {
-        RepositAcqViewTest.openView();
-        String museum = h.createRecord("LegalBody", "", "Museum", "", false).getValue(1, "id");
-        String id = h.createPhysicalObject("", new String[] {""}, new String[] {"Bust"}, "3", new String[] {"type:object:statue"}, "", "",
-                museum, "", false).getValue(1, "id");
-        Dialogs.onEDT(() -> {
-            RepositAcqView.PhysicalObjectComboAcqObject1.setSelectedItem(new ComboItem(id, "Bust Statue 3"));
-            return null;
-        });
-        createPhysicalObject edit = open("editPhysicalObject");
-        Dialogs.click(RepositAcqViewTest.frame, "newPhysicalObject");
-        Callable<createPhysicalObject> created = () -> (createPhysicalObject) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof createPhysicalObject && w != edit && w.isShowing()).findFirst().orElse(null);
-        Dialogs.waitFor(() -> created.call() != null);
-        select(created.call(), "LegalBodyComboPhysicalObject1", new ComboItem(h.createRecord("LegalBody", "", "Bank", "", false).getValue(1, "id"), "Bank"));
-        typed(edit, "physicalObjectInventoryNo", "4");
-        save(edit);
-        assertArrayEquals(new String[] {"Bust Statue 4"}, h.getValues(id, SimpleIngestionHandler.LABEL));
         assertArrayEquals(new String[] {museum}, h.getValues(id, SimpleIngestionHandler.KEEPER));
-        assertEquals(id, ((ComboItem) RepositAcqView.PhysicalObjectComboAcqObject1.getSelectedItem()).getValue());
+        assertArrayEquals(new String[] {"Town museum"}, h.getValues(museum, SimpleIngestionHandler.LABEL));
     }
 
     @Test
