@@ -1,5 +1,5 @@
 /*
- * The process window, one test a job (P1-P20 of the jobs inventory), driven as a user drives it:
+ * The process window, one test a job, driven as a user drives it:
  * buttons pressed, files chosen, messages answered, and the repository read after the ingest.
  * Help is left out: it opens the manual in a browser.
  */
@@ -144,7 +144,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P1_mainEventWithInputIntermediateProcessOutputAndDocumentation() throws Exception {
+    public void mainEventWithInputIntermediateProcessOutputAndDocumentation() throws Exception {
         String source = "uuid:" + UUID.randomUUID();
         DigitalObjectDetails scan = new DigitalObjectDetails("uuid:" + UUID.randomUUID(), selectInputDigitalObjectsTest.file("scan.txt").getPath(),
                 new String[] {"text/plain"}, "", new RepositLib.Dimension[0], "", "", "", false, false, false);
@@ -189,7 +189,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P1_failuresRollTheIntermediateProcessesBack() throws Exception {
+    public void failuresRollTheIntermediateProcessesBack() throws Exception {
         JFrame f = open();
         fill(f, "Blocked", "01/03/2024");
         outputs(f, "blocked.txt");
@@ -221,7 +221,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P1_aFailedCommitOfTheIntermediateProcessIsNoSuccess() throws Exception {
+    public void aFailedCommitOfTheIntermediateProcessIsNoSuccess() throws Exception {
         JFrame f = open();
         fill(f, "Held", "01/03/2024");
         // The main event's output uploads from a named pipe: the ingest waits there until the test writes to it.
@@ -258,7 +258,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P1_P5_P18_mainEventStoredWithAFailedFileReopensInUpdateMode() throws Exception {
+    public void mainEventStoredWithAFailedFileReopensInUpdateMode() throws Exception {
         JFrame f = open();
         fill(f, "Partly", "01/03/2024");
         outputs(f, "gone.txt");
@@ -285,7 +285,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P6_P7_nestedIntermediateProcessesKeepTheirOwnFields() throws Exception {
+    public void nestedIntermediateProcessesKeepTheirOwnFields() throws Exception {
         JFrame f = open();
         fill(f, "Main", "01/03/2024");
         outputs(f, "nested.txt");
@@ -312,7 +312,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P8_P9_P11_clearedOutputsAreRefusedAndAStartupFileMakesOneObject() throws Exception {
+    public void clearedOutputsAreRefusedAndAStartupFileMakesOneObject() throws Exception {
         JFrame f = open();
         fill(f, "Parts", "01/03/2024");
         outputs(f, "part.txt", "start.txt");
@@ -333,7 +333,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P11_P17_P18_zipParameterFileAndDocumentationIngestedWhileAnIntermediateProcessIsShown() throws Exception {
+    public void zipParameterFileAndDocumentationIngestedWhileAnIntermediateProcessIsShown() throws Exception {
         JFrame f = open();
         fill(f, "Zipped", "01/03/2024");
         outputs(f, "z1.txt", "z2.txt");
@@ -368,7 +368,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P14_noInputRequiredStoresTheMainEventWithoutInputs() throws Exception {
+    public void noInputRequiredStoresTheMainEventWithoutInputs() throws Exception {
         JFrame f = open();
         fill(f, "Alone", "01/03/2024");
         outputs(f, "alone.txt");
@@ -383,7 +383,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P15_P16_titleFollowsTheDetailsAndTheRecordButtonsFillTheCombos() throws Exception {
+    public void titleFollowsTheDetailsAndTheRecordButtonsFillTheCombos() throws Exception {
         JFrame f = open();
         fill(f, "", "");
         type(RepositProcessView.ProcessEventStartDate, "05/06/2024");
@@ -432,7 +432,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P2_P3_savedTreeLoadsIntoAnotherWindowAndThenAsATemplate() throws Exception {
+    public void savedTreeLoadsIntoAnotherWindowAndThenAsATemplate() throws Exception {
         JFrame f = open();
         fill(f, "Saved", "01/03/2024");
         outputs(f, "saved.txt", "saved.obj");
@@ -497,7 +497,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P3_aBrokenFileIsReportedAndTheSelectionCloses() throws Exception {
+    public void aBrokenFileIsReportedAndTheSelectionCloses() throws Exception {
         selectEvent selection = Dialogs.onEDT(() -> {
             selectEvent s = new selectEvent();
             s.setVisible(true);
@@ -512,7 +512,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P3_anAcquisitionFileOpensInTheAcquisitionWindow() throws Exception {
+    public void anAcquisitionFileOpensInTheAcquisitionWindow() throws Exception {
         JFrame f = open();
         File ac = new File(home, "scan.ac");
         RepositAcqView acq = Dialogs.onEDT(() -> {
@@ -533,7 +533,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P4_P5_newAndUpdateAskFirstThenOpenTheirForms() throws Exception {
+    public void newAndUpdateAskFirstThenOpenTheirForms() throws Exception {
         JFrame f = open();
         Dialogs.messages.clear();
         Dialogs.answer("No");
@@ -556,7 +556,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P19_pendingUploadsAreListedUntilTheyEnd() throws Exception {
+    public void pendingUploadsAreListedUntilTheyEnd() throws Exception {
         System.setProperty("ri.syncUpload", "false");
         File pipe = new File(home, "pipe.txt");
         try {
@@ -598,7 +598,7 @@ public class RepositProcessViewTest {
     }
 
     @Test
-    public void P20_aboutShowsTheAboutBox() throws Exception {
+    public void aboutShowsTheAboutBox() throws Exception {
         JFrame f = open();
         Dialogs.click(f, "about");
         Dialogs.waitFor(() -> Dialogs.find(RepositAboutBox.class) != null);
