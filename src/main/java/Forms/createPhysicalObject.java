@@ -552,7 +552,7 @@ public class createPhysicalObject extends javax.swing.JFrame {
                             // reported here and nothing is saved.
                             if (!ehand.getConnectionfailureMsg().equals("")) {
                                 String reason = "[" + "ERROR: " + ehand.getConnectionfailureMsg() + "]. \n" + "Please close all forms, save event data and retry when connection is back on";
-                                SimpleIngestionResult res = new SimpleIngestionResult(null, Boolean.valueOf(false), reason);
+                                SimpleIngestionResult res = new SimpleIngestionResult(null, false, reason);
                                 javax.swing.JOptionPane.showOptionDialog(this, reason,
                                         "Connection error", javax.swing.JOptionPane.DEFAULT_OPTION,
                                         javax.swing.JOptionPane.ERROR_MESSAGE,

@@ -336,7 +336,7 @@ public class RepositAcqView extends FrameView {
            updateDoc = false;
       }
 
-    if((arut.vectorContainsDigObjects(this.DocumentationFilesVector))||(!this.DocEventSetupDescription.getText().toString().equals("")))
+    if((arut.vectorContainsDigObjects(this.DocumentationFilesVector))||(!this.DocEventSetupDescription.getText().equals("")))
     {
               String doctitle = this.ehand.createDocEventLabel(getCurrentStartDate(), this.PhysicalObjectComboAcqObject1.getSelectedItem().toString(), this.PlaceComboAcqLocation1.getSelectedItem().toString());
               String [] device_id_str = incom.getMultiComboValue(this.DeviceComboSetupTab, "DigitalDevice");

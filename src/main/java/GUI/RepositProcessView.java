@@ -545,7 +545,7 @@ public class RepositProcessView extends FrameView {
                  if (event_clear_uuid.indexOf("ac") != -1) {
                     RepositAcqView frv = new RepositAcqView(Reposit.getApplication(), false, "load");
                     Reposit.getApplication().show(frv);
-                    frv.setSelectedTab(Integer.valueOf(0));
+                    frv.setSelectedTab(0);
                     frv.loadEvent(event_clear_uuid);
                     frv.currentFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                     this.currentFrame.setEnabled(false);
@@ -938,7 +938,7 @@ public class RepositProcessView extends FrameView {
         // With no documentation files and no description there is nothing to ingest; in update
         // mode an existing documentation event is wiped through CommonViewUtils before the vector
         // is emptied.
-        if (!arut.vectorContainsDigObjects(DocumentationFilesVector) && DocEventSetupDescription.getText().toString().equals("")) {
+        if (!arut.vectorContainsDigObjects(DocumentationFilesVector) && DocEventSetupDescription.getText().equals("")) {
             if (update && !DocumentationEventsVector.isEmpty()) {
                 cvu.wipeOutDocumentationEvent(docEventID, parent_event_id);
             }
@@ -1011,7 +1011,7 @@ public class RepositProcessView extends FrameView {
             curfilename = sfile.getAbsolutePath();
             // The extension is whatever follows the last dot; for "run.cfg" it is "cfg", and a
             // path with no dot yields the whole path.
-            curextention = (String) curfilename.substring(curfilename.lastIndexOf(".") + 1);
+            curextention = curfilename.substring(curfilename.lastIndexOf(".") + 1);
             filepath = sfile.getAbsolutePath();
             // Remembers the file's directory for the next chooser.
             selectEvent.global_user_dir = filepath.substring(0, filepath.lastIndexOf(File.separator));
@@ -1077,9 +1077,9 @@ public class RepositProcessView extends FrameView {
         URI mimetypeID = null;
         for (int cnt = 0; cnt < sfiles.length; cnt++) {
             object_id = "uuid:" + UUID.randomUUID().toString();
-            curfile = (File) sfiles[cnt];
+            curfile = sfiles[cnt];
             curfilename = curfile.getAbsolutePath();
-            curextention = (String) curfilename.substring(curfilename.lastIndexOf(".") + 1);
+            curextention = curfilename.substring(curfilename.lastIndexOf(".") + 1);
             if (curfile != null) {
                 selectEvent.global_user_dir = curfilename.substring(0, curfilename.lastIndexOf(File.separator));
                 // The ID check uses a freshly generated UUID, so in practice only the full-path
@@ -1120,9 +1120,9 @@ public class RepositProcessView extends FrameView {
         String[] empty_array = new String[0];
         for (int cnt = 0; cnt < sfiles.length; cnt++) {
             object_id = "uuid:" + UUID.randomUUID().toString();
-            curfile = (File) sfiles[cnt];
+            curfile = sfiles[cnt];
             curfilename = curfile.getAbsolutePath();
-            curextention = (String) curfilename.substring(curfilename.lastIndexOf(".") + 1);
+            curextention = curfilename.substring(curfilename.lastIndexOf(".") + 1);
             if (curfile != null) {
                 selectEvent.global_user_dir = curfilename.substring(0, curfilename.lastIndexOf(File.separator));
                 if (ehand.getMimetypeByExt(curextention) != null) {
@@ -3151,7 +3151,7 @@ public class RepositProcessView extends FrameView {
                                 if (startupCheckbox.isSelected()){
                                 ComboItem combo_startup= (ComboItem) startupObjectCombo.getSelectedItem();
                                 if (combo_startup!=null){
-                                        String startup_id = ((ComboItem)combo_startup).getValue();
+                                        String startup_id = combo_startup.getValue();
                                         cvu.settingMultiPartObject(startup_id,dig_obj_details);
                                   }
                                 }
@@ -3313,7 +3313,7 @@ public class RepositProcessView extends FrameView {
         String proctypelabel = "";
         try {
             if (ProcessEventType1.getSelectedItem() != null) {
-                proctypelabel = (String) ProcessEventType1.getSelectedItem().toString();
+                proctypelabel = ProcessEventType1.getSelectedItem().toString();
 
 
             }
