@@ -601,8 +601,7 @@ public class createPhysicalObject extends javax.swing.JFrame {
      */
     private void newKeeperActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newKeeperActionPerformed
     //create keeper
-    createLegalBody keeper_frm = null;
-    keeper_frm = new createLegalBody("",false,LegalBodyComboPhysicalObject1, "", false);
+    createLegalBody keeper_frm = new createLegalBody("",false,LegalBodyComboPhysicalObject1, "", false);
     keeper_frm.setVisible(true);
     }//GEN-LAST:event_newKeeperActionPerformed
 

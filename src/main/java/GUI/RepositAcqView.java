@@ -648,8 +648,7 @@ public void loadEvent(String event_clear_uuid) throws IOException, ClassNotFound
         if(event_clear_uuid.indexOf(".ac")==-1) {
            System.out.println("Trying to open process file while opening an ack view");
            if(event_clear_uuid.indexOf(".pr")!=-1) {
-                RepositProcessView frv = null;
-                frv   = new RepositProcessView(Reposit.getApplication(),this.update,"load");
+                RepositProcessView frv = new RepositProcessView(Reposit.getApplication(),this.update,"load");
                 Reposit.getApplication().show(frv);
                 frv.loadEvent(event_clear_uuid,true);
                 frv.currentFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -2789,8 +2788,7 @@ private void SaveEventButtonActionPerformed(java.awt.event.ActionEvent evt) {
     }
 
     private void pendingUploadsButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        String msg = "";
-        msg = cvu.checkPendingUploads();
+        String msg = cvu.checkPendingUploads();
          if(!msg.equals("")) {
              msg = cvu.checkPendingUploads();
          }else{

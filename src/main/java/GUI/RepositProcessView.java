@@ -1065,8 +1065,6 @@ public class RepositProcessView extends FrameView {
         }
         File[] sfiles = fc.getSelectedFiles();
         File curfile = null;
-        String[] OutputDigitalObjectsFilenames = null;
-        OutputDigitalObjectsFilenames = new String[sfiles.length];
         String curfilename = "";
         String curextention = "";
         String object_id = "";
@@ -2626,8 +2624,7 @@ public class RepositProcessView extends FrameView {
      * ingestion.
      */
     private void DescribeNewProcessActionPerformed(ActionEvent evt) {
-        String eventIDforFile = ActiveEvent.processingID;
-        saveEvent(eventIDforFile, false);
+        saveEvent(ActiveEvent.processingID, false);
         if (!error_typing) {
 
             String intermediateID = "uuid:" + UUID.randomUUID().toString();
