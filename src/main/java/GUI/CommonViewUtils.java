@@ -224,9 +224,9 @@ public class CommonViewUtils {
     
      /*Function decides if the operation of ingestion should be completed or not (e.g., zip replacements)*/
     public boolean zipChecking(boolean generateZip, String parent_event_id, DigitalObjectDetails[]dig_obj_details, JFrame currentFrame){
-        // Staying at 0 with no dialog means the ingestion goes ahead; showOptionDialog returns 0
-        // for OK and -1 when the dialog is closed, so closing it counts as cancel.
-        int choice=0;
+        // Staying at OK_OPTION with no dialog means the ingestion goes ahead; showOptionDialog
+        // returns CLOSED_OPTION when the dialog is closed, so closing it counts as cancel.
+        int choice=JOptionPane.OK_OPTION;
         // With no zip requested, a warning is shown only when an existing zip made by the parent
         // event would be detached and new objects were selected; && stops at the first false
         // check.
@@ -248,7 +248,7 @@ public class CommonViewUtils {
             // button the user presses.
             return false;    
         }
-        if(choice==0) return true;
+        if(choice==JOptionPane.OK_OPTION) return true;
         else          return false;
     }
     

@@ -235,7 +235,7 @@ public class RepositAcqView extends FrameView {
     public void showCalibFileChooser() {
 
         JFileChooser fc = new JFileChooser();
-        fc.setFileSelectionMode(fc.FILES_ONLY);
+        fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
         JFrame mainFrame = Reposit.getApplication().getMainFrame();
         if(fc.showOpenDialog(mainFrame)!=JFileChooser.APPROVE_OPTION) return;
@@ -275,7 +275,7 @@ public class RepositAcqView extends FrameView {
     public void showDocFileChooser() {
 
         JFileChooser fc = new JFileChooser();
-        fc.setFileSelectionMode(fc.FILES_ONLY);
+        fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fc.setMultiSelectionEnabled(true);
 
         String global_user_dir = selectEvent.global_user_dir;
@@ -408,7 +408,7 @@ return updateDoc;
     public void showConfFileChooser() {
 
         JFileChooser fc = new JFileChooser();
-        fc.setFileSelectionMode(fc.FILES_ONLY);
+        fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
 
         String curfilename="", curextention="", filepath="";
@@ -449,7 +449,7 @@ return updateDoc;
     public void showOutputFileChooser() {
 
         JFileChooser fc = new JFileChooser();
-        fc.setFileSelectionMode(fc.FILES_ONLY);
+        fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         fc.setMultiSelectionEnabled(true);
         fc.setCurrentDirectory(new File(selectEvent.global_user_dir));
@@ -2398,7 +2398,7 @@ private void ingestNOW(){
 
                    if(totalIngestSuccess) {
 
-                       if(JOptionPane.showConfirmDialog(null, successful_ingest_msg, "Info",JOptionPane.YES_NO_OPTION) == 0){
+                       if(JOptionPane.showConfirmDialog(null, successful_ingest_msg, "Info",JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
                             this.currentFrame.dispose();
                             new selectEvent().setVisible(true);
 
@@ -2845,7 +2845,7 @@ private void SaveEventButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
     String message = "Your changes will not be ingested to the RI, do you want to continue?";
 
-       if(JOptionPane.showConfirmDialog(null, message, "Warning",JOptionPane.YES_NO_OPTION) != 0){
+       if(JOptionPane.showConfirmDialog(null, message, "Warning",JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION){
             return false;                                                  
        }
 
