@@ -213,8 +213,8 @@ public class CommonViewUtils {
             startupObjectCombo.setModel(new DefaultComboBoxModel<Object>(arut.fromArrayListToComboArray(suit_items_list)));  
             // The new DefaultComboBoxModel selects its first item when it is not empty; the item
             // chosen before is reapplied only when there are at least two candidates.
-            int startupcandidate_list = startupObjectCombo.getModel().getSize();  
-            if((selectedStartupItem != null) && (startupcandidate_list > 1)) {  
+            int startupcandidate_count = startupObjectCombo.getModel().getSize();  
+            if((selectedStartupItem != null) && (startupcandidate_count > 1)) {  
                 startupObjectCombo.setSelectedItem(selectedStartupItem);
             }
         }
@@ -286,16 +286,16 @@ public class CommonViewUtils {
        The multipart object is defined by the first string parameter; every other object becomes its child*/
     public void settingMultiPartObject(String startup_uuid, DigitalObjectDetails[]all_dig_obj_details){
         Vector children_of_multipart_object_vector = new Vector();
-        int mmp_obj =0;
+        int multipart_obj_index =0;
 
         for(int i=0;i<all_dig_obj_details.length;i++){
             if(!startup_uuid.equals(all_dig_obj_details[i].getID()))
                  children_of_multipart_object_vector.addElement(all_dig_obj_details[i].getID()); // always add as a child every other object
             else{
-                mmp_obj = i;
+                multipart_obj_index = i;
             }
         }
-        all_dig_obj_details[mmp_obj].setMultiPartChildrenObjects(children_of_multipart_object_vector);  
+        all_dig_obj_details[multipart_obj_index].setMultiPartChildrenObjects(children_of_multipart_object_vector);  
     }
     
     /**

@@ -2864,23 +2864,23 @@ private void SaveEventButtonActionPerformed(java.awt.event.ActionEvent evt) {
     }
 
 
-    private void changeActionButtons(boolean action) {
+    private void changeActionButtons(boolean enabled) {
 
-           this.NewEventButton.setEnabled(action);
-           this.UpdateEventButton1.setEnabled(action);
-           this.LoadEventButton.setEnabled(action);
+           this.NewEventButton.setEnabled(enabled);
+           this.UpdateEventButton1.setEnabled(enabled);
+           this.LoadEventButton.setEnabled(enabled);
 
            if(this.update) SaveEventButton.setEnabled(false);
-           else SaveEventButton.setEnabled(action);
+           else SaveEventButton.setEnabled(enabled);
 
            this.AllTabs.setSelectedIndex(0);
-           this.clearOutputDigitalObjects.setEnabled(action);
-           this.browseOutputDigitalObjects.setEnabled(action);
-           this.AllTabs.setEnabled(action);
-           this.ingestAckEventToRIButton.setEnabled(action);
-           this.OutputDigitalObjectsList.setEnabled(action);
-           this.startupCheckbox.setEnabled(action);
-           this.startupObjectCombo.setEnabled(action);
+           this.clearOutputDigitalObjects.setEnabled(enabled);
+           this.browseOutputDigitalObjects.setEnabled(enabled);
+           this.AllTabs.setEnabled(enabled);
+           this.ingestAckEventToRIButton.setEnabled(enabled);
+           this.OutputDigitalObjectsList.setEnabled(enabled);
+           this.startupCheckbox.setEnabled(enabled);
+           this.startupObjectCombo.setEnabled(enabled);
     }
 
 

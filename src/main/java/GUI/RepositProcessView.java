@@ -2570,22 +2570,22 @@ public class RepositProcessView extends FrameView {
      * so each one there must have a name set, as initComponents does.
      */
     private void noInputRequiredItemStateChanged(ItemEvent evt) {
-        Component[] com = InputDigitalObjectsTab.getComponents();
+        Component[] components = InputDigitalObjectsTab.getComponents();
         String comp_name = "";
-        boolean action = true;
+        boolean enabled = true;
         if (!noInputRequired.isSelected()) {
-            action = true;
+            enabled = true;
         } else {
-            action = false;
+            enabled = false;
         }
-        for (int a = 0; a < com.length; a++) {
-            comp_name = com[a].getName();
+        for (int i = 0; i < components.length; i++) {
+            comp_name = components[i].getName();
             if (!comp_name.equals("noInputRequired")) {
-                com[a].setEnabled(action);
+                components[i].setEnabled(enabled);
             }
         }
-        IntermediateInputObjFromProcessesList.setEnabled(action);
-        InputDigitalObjectsList.setEnabled(action);
+        IntermediateInputObjFromProcessesList.setEnabled(enabled);
+        InputDigitalObjectsList.setEnabled(enabled);
     }
 
     /**
@@ -3333,7 +3333,7 @@ public class RepositProcessView extends FrameView {
     private boolean checkMandatoryFields(Hashtable process_events_hashtable) {
 
         DateUtils datutls = new DateUtils();
-        ProcessEvent prev = null;
+        ProcessEvent event = null;
         Enumeration en1 = process_events_hashtable.keys();
         String event_id = "";
         while (en1.hasMoreElements()) {
@@ -3343,26 +3343,26 @@ public class RepositProcessView extends FrameView {
             if (event_id.indexOf("_") != -1) {
                 event_id = event_id.substring(event_id.lastIndexOf("_") + 1);
             }
-            prev = (ProcessEvent) process_events_hashtable.get(event_id);
-            String processEventDisplayTitle = prev.getProcessEventOtherTitle();
+            event = (ProcessEvent) process_events_hashtable.get(event_id);
+            String processEventDisplayTitle = event.getProcessEventOtherTitle();
             // Events left blank or "Untitled" are named by their ID in the message.
             if (processEventDisplayTitle.equals("") || processEventDisplayTitle.equals("Untitled")) {
                 processEventDisplayTitle = event_id;
             }
 
-            if (((prev.getProcessEventType() != null) && prev.getProcessEventType().getLabel().equals(""))
-                    || ((prev.getProcessEventSoftware() != null) && prev.getProcessEventSoftware().getLabel().equals(""))
-                    || ((prev.getProcessEventOperator() != null) && prev.getProcessEventOperator().getLabel().equals(""))
-                    || ((prev.getProcessEventOrg() != null) && prev.getProcessEventOrg().getLabel().equals(""))) {
+            if (((event.getProcessEventType() != null) && event.getProcessEventType().getLabel().equals(""))
+                    || ((event.getProcessEventSoftware() != null) && event.getProcessEventSoftware().getLabel().equals(""))
+                    || ((event.getProcessEventOperator() != null) && event.getProcessEventOperator().getLabel().equals(""))
+                    || ((event.getProcessEventOrg() != null) && event.getProcessEventOrg().getLabel().equals(""))) {
                 JOptionPane.showMessageDialog(currentFrame, "Please fill in all the mandatory fields marked with * at event: " + processEventDisplayTitle);
                 return false;
-            } else if (prev.getProcessEventStartDate().equals("")) {
+            } else if (event.getProcessEventStartDate().equals("")) {
                 JOptionPane.showMessageDialog(currentFrame, "Please insert value for start date of the process event at event: " + processEventDisplayTitle);
                 return false;
-            } else if (!datutls.checkValidStringFormat(prev.getProcessEventStartDate())) {
+            } else if (!datutls.checkValidStringFormat(event.getProcessEventStartDate())) {
                 JOptionPane.showMessageDialog(currentFrame, "Please insert value for start date at the valid format at event: " + processEventDisplayTitle);
                 return false;
-            } else if ((!prev.getProcessEventEndDate().equals("")) && (!datutls.checkValidStringFormat(prev.getProcessEventEndDate()))) {
+            } else if ((!event.getProcessEventEndDate().equals("")) && (!datutls.checkValidStringFormat(event.getProcessEventEndDate()))) {
                 JOptionPane.showMessageDialog(currentFrame, "Please insert value for end date at the valid format at event: " + processEventDisplayTitle);
                 return false;
             }
@@ -3425,25 +3425,25 @@ public class RepositProcessView extends FrameView {
      * In update mode Save stays disabled, and an intermediate event has its output controls locked
      * again after they were re-enabled.
      */
-    private void changeActionButtons(boolean action) {
-        NewEventButton.setEnabled(action);
-        UpdateEventButton.setEnabled(action);
-        LoadEventButton.setEnabled(action);
+    private void changeActionButtons(boolean enabled) {
+        NewEventButton.setEnabled(enabled);
+        UpdateEventButton.setEnabled(enabled);
+        LoadEventButton.setEnabled(enabled);
         AllTabs.setSelectedIndex(0);
-        clearOutputDigitalObjects.setEnabled(action);
-        browseOutputDigitalObjects.setEnabled(action);
-        AllTabs.setEnabled(action);
-        IngestProcessEventButton.setEnabled(action);
-        OutputDigitalObjectsList.setEnabled(action);
-        startupCheckbox.setEnabled(action);
-        startupObjectCombo.setEnabled(action);
+        clearOutputDigitalObjects.setEnabled(enabled);
+        browseOutputDigitalObjects.setEnabled(enabled);
+        AllTabs.setEnabled(enabled);
+        IngestProcessEventButton.setEnabled(enabled);
+        OutputDigitalObjectsList.setEnabled(enabled);
+        startupCheckbox.setEnabled(enabled);
+        startupObjectCombo.setEnabled(enabled);
         if (update) {
             SaveEventButton.setEnabled(false);
             if (isIntermediate){
                  disableIntermediateComps();
             }
         } else {
-            SaveEventButton.setEnabled(action);
+            SaveEventButton.setEnabled(enabled);
         }
 
     }
