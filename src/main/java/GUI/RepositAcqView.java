@@ -640,24 +640,24 @@ public static String getCurrentEndDate(){
 
 }
 
-public void loadEvent(String event_clear_uuid) throws IOException, ClassNotFoundException {
+public void loadEvent(String filename) throws IOException, ClassNotFoundException {
 
         AcquisitionEvent loadevent = null;
         FileInputStream fis = null;
         ObjectInputStream ois = null;     
-        if(event_clear_uuid.indexOf(".ac")==-1) {
+        if(filename.indexOf(".ac")==-1) {
            System.out.println("Trying to open process file while opening an ack view");
-           if(event_clear_uuid.indexOf(".pr")!=-1) {
+           if(filename.indexOf(".pr")!=-1) {
                 RepositProcessView frv = new RepositProcessView(Reposit.getApplication(),this.update,"load");
                 Reposit.getApplication().show(frv);
-                frv.loadEvent(event_clear_uuid,true);
+                frv.loadEvent(filename,true);
                 frv.currentFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                 this.currentFrame.setEnabled(false);    
             }      
         
-        }else if(event_clear_uuid.indexOf(".ac")!=-1){
+        }else if(filename.indexOf(".ac")!=-1){
             try {
-                fis = new FileInputStream(event_clear_uuid);
+                fis = new FileInputStream(filename);
 
             } catch (FileNotFoundException ex) {
                 JOptionPane.showMessageDialog(this.currentFrame, "Could not load event from disk! " + ex.getMessage());
