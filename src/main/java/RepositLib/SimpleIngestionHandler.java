@@ -561,10 +561,11 @@ public class SimpleIngestionHandler {
         URI tx = withinTransaction ? transaction : null;
         for (DigitalObjectDetails d : objs == null ? new DigitalObjectDetails[0] : objs) {
             String id = d.getID();
-            String link = context(eventId) + "#" + id;
             try {
-                // A stored object of another event (taken over by a template) is only linked to this one, in a context of the link.
+                // A stored object of another event (taken over by a template) is only linked to this
+                // one, in a context of the link.
                 if (checkIfExistsID(id) && ri.retrieveStatements(id, role, eventId).stream().noneMatch(s -> s[3].equals(context(id)))) {
+                    String link = context(eventId) + "#" + id;
                     if (d.to_be_deleted) {
                         ri.wipeOut(link);
                     } else {
